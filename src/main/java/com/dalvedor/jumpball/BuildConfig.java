@@ -1,0 +1,5 @@
+package com.dalvedor.jumpball;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
