@@ -92,6 +92,112 @@ public class GameMapsLevel13 {
     private int[][] gameLevel74;
     private int[][] gameLevel75;
 
+    /**
+     * A placeholder map: an empty level over four rows of floor (type 1), with the exit (99)
+     * standing on the floor at column 18, where no level of the set starts. It has the 17 rows
+     * that Generate reads at the most and the grid's 22 columns.
+     */
+    private static final int[][] placeholderLevel = {
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 99, 0, 0, 0},
+            {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
+            {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
+            {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
+            {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1}
+    };
+
+    /**
+     * Every level plays the placeholder map until the set's maps are drawn.
+     */
+    public GameMapsLevel13() {
+        gameLevel1 = placeholderLevel;
+        gameLevel2 = placeholderLevel;
+        gameLevel3 = placeholderLevel;
+        gameLevel4 = placeholderLevel;
+        gameLevel5 = placeholderLevel;
+        gameLevel6 = placeholderLevel;
+        gameLevel7 = placeholderLevel;
+        gameLevel8 = placeholderLevel;
+        gameLevel9 = placeholderLevel;
+        gameLevel10 = placeholderLevel;
+        gameLevel11 = placeholderLevel;
+        gameLevel12 = placeholderLevel;
+        gameLevel13 = placeholderLevel;
+        gameLevel14 = placeholderLevel;
+        gameLevel15 = placeholderLevel;
+        gameLevel16 = placeholderLevel;
+        gameLevel17 = placeholderLevel;
+        gameLevel18 = placeholderLevel;
+        gameLevel19 = placeholderLevel;
+        gameLevel20 = placeholderLevel;
+        gameLevel21 = placeholderLevel;
+        gameLevel22 = placeholderLevel;
+        gameLevel23 = placeholderLevel;
+        gameLevel24 = placeholderLevel;
+        gameLevel25 = placeholderLevel;
+        gameLevel26 = placeholderLevel;
+        gameLevel27 = placeholderLevel;
+        gameLevel28 = placeholderLevel;
+        gameLevel29 = placeholderLevel;
+        gameLevel30 = placeholderLevel;
+        gameLevel31 = placeholderLevel;
+        gameLevel32 = placeholderLevel;
+        gameLevel33 = placeholderLevel;
+        gameLevel34 = placeholderLevel;
+        gameLevel35 = placeholderLevel;
+        gameLevel36 = placeholderLevel;
+        gameLevel37 = placeholderLevel;
+        gameLevel38 = placeholderLevel;
+        gameLevel39 = placeholderLevel;
+        gameLevel40 = placeholderLevel;
+        gameLevel41 = placeholderLevel;
+        gameLevel42 = placeholderLevel;
+        gameLevel43 = placeholderLevel;
+        gameLevel44 = placeholderLevel;
+        gameLevel45 = placeholderLevel;
+        gameLevel46 = placeholderLevel;
+        gameLevel47 = placeholderLevel;
+        gameLevel48 = placeholderLevel;
+        gameLevel49 = placeholderLevel;
+        gameLevel50 = placeholderLevel;
+        gameLevel51 = placeholderLevel;
+        gameLevel52 = placeholderLevel;
+        gameLevel53 = placeholderLevel;
+        gameLevel54 = placeholderLevel;
+        gameLevel55 = placeholderLevel;
+        gameLevel56 = placeholderLevel;
+        gameLevel57 = placeholderLevel;
+        gameLevel58 = placeholderLevel;
+        gameLevel59 = placeholderLevel;
+        gameLevel60 = placeholderLevel;
+        gameLevel61 = placeholderLevel;
+        gameLevel62 = placeholderLevel;
+        gameLevel63 = placeholderLevel;
+        gameLevel64 = placeholderLevel;
+        gameLevel65 = placeholderLevel;
+        gameLevel66 = placeholderLevel;
+        gameLevel67 = placeholderLevel;
+        gameLevel68 = placeholderLevel;
+        gameLevel69 = placeholderLevel;
+        gameLevel70 = placeholderLevel;
+        gameLevel71 = placeholderLevel;
+        gameLevel72 = placeholderLevel;
+        gameLevel73 = placeholderLevel;
+        gameLevel74 = placeholderLevel;
+        gameLevel75 = placeholderLevel;
+    }
+
     // Fills gridCells (column-major) from the selected level map and returns the ball's start row.
     public int Generate(int dimensionWidth, int dimensionHeight, int currentLevel, int startRowGridByResolution) {
         int startDownBall = 0;

@@ -1,0 +1,13 @@
+package com.dalvedor.jumpball;
+
+/**
+ * The set of levels 151 to 225. Its own maps are not drawn yet, so it hands each level on to
+ * GameMapsLevel13 shifted into 901 to 975, and fills the same grid.
+ */
+public class GameMapsLevel3 extends GameMapsLevel13 {
+
+    @Override
+    public int Generate(int dimensionWidth, int dimensionHeight, int currentLevel, int startRowGridByResolution) {
+        return super.Generate(dimensionWidth, dimensionHeight, currentLevel + 10 * 75, startRowGridByResolution);
+    }
+}
