@@ -28,7 +28,8 @@ public class SurfaceActivity extends Activity {
 	public static boolean showADS = false;
 	public static boolean showInterstitialADS = false;
 
-	public static AdNetwork adNetwork = new AdNetwork();
+	// The ad network, a stand-in here (stubs/adnetwork): a new one for each game screen.
+	public static AdNetwork adNetwork;
 
 	private MainGamePanel mainGamePanel;
 

@@ -155,7 +155,10 @@ public class GameTest {
 		assertEquals(30, shadowOf(Multimedia.vibe).getMilliseconds());
 
 		touch(MotionEvent.ACTION_UP, SurfaceActivity.SCREEN_WIDTH - 1, SurfaceActivity.SCREEN_HEIGHT - 1);
-		Thread.sleep(2500);
+		// The ball comes back about 2 s after it is lost.
+		for (int i = 0; i < 100 && (Boolean) field("deadBall"); i++) {
+			Thread.sleep(50);
+		}
 		frame();
 		assertFalse((Boolean) field("deadBall"));
 		assertTrue((Float) field("yPos") < 0);
@@ -200,6 +203,13 @@ public class GameTest {
 		tapCentre();
 		assertEquals(6, field("currentLevel"));
 		assertFalse(SurfaceGame.foundSolutionGame);
+	}
+
+	@Test
+	public void aLevelPast3OffersTheMakersNewGame() {
+		open(4);
+		answerYes();
+		assertEquals("market://search?q=pub:Dalvedor", shadowOf(controller.get()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
