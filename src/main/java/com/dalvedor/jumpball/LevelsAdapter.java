@@ -1,9 +1,7 @@
 package com.dalvedor.jumpball;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +14,11 @@ import android.widget.TextView;
  * the stage list reads it, into StagesAdapter.currentLevel.
  */
 public class LevelsAdapter extends StagesAdapter {
-	private final Context mContext;
-	private final int textDim;
 	private final int firstLevel;
-	private final DisplayMetrics displayMetrics = new DisplayMetrics();
 
 	public LevelsAdapter(Context c, int textD, int stage) {
 		super(c, textD);
-		mContext = c;
-		textDim = textD;
 		firstLevel = (stage - 1) * 15 + 1;
-		((Activity) c).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	}
 
 	@Override

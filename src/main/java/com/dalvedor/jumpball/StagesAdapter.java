@@ -26,9 +26,9 @@ import java.io.FileReader;
 
 @SuppressLint("NewApi")
 public class StagesAdapter extends BaseAdapter {
-    private Context mContext;
-    private DisplayMetrics displayMetrics;
-    private int textDim;
+    protected Context mContext;
+    protected DisplayMetrics displayMetrics;
+    protected int textDim;
     
     /**
      * Static so stageGameSelected can check it. Each new adapter overwrites it.
