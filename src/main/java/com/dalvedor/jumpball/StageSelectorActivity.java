@@ -117,6 +117,9 @@ public class StageSelectorActivity extends Activity{
 	public void onPause(){
 		if (musicPlayer != null){
 			musicPlayer.stop();
+			// onResume creates a new player, so this one is done with.
+			musicPlayer.release();
+			musicPlayer = null;
 		}
     	super.onPause();
 	}

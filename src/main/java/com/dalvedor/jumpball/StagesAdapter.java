@@ -76,15 +76,21 @@ public class StagesAdapter extends BaseAdapter {
 			while (cursor.moveToNext()) {
 				nCurrent = cursor.getInt(0);
 			}
+			cursor.close();
 			return nCurrent;
 		} else {
 			int saved = 1;
 			try {
 				BufferedReader br = new BufferedReader(new FileReader(file));
-				// An empty file, a non-number or a failed read jumps to the outer catch. The file
-				// is then kept and read again next time.
-				String line = br.readLine().toString();
-				saved = Integer.parseInt(line);
+				// A failed read jumps to the outer catch. The file is then kept and read again next
+				// time.
+				try {
+					String line = br.readLine().toString();
+					saved = Integer.parseInt(line);
+				} catch (RuntimeException e) {
+					// An empty file or a non-number holds no record, so the stored one is kept.
+					saved = 0;
+				}
 				br.close();
 				if (MainMenuActivity.mySqlDB == null){
 					MainMenuActivity.mySqlDB = new SqlDB(mContext);
@@ -97,6 +103,7 @@ public class StagesAdapter extends BaseAdapter {
 					while (cursor.moveToNext()) {
 						nCurrent = cursor.getInt(0);
 					}
+					cursor.close();
 				} catch (Exception e){}
 				if (nCurrent < saved){
 					ContentValues cv = new ContentValues();

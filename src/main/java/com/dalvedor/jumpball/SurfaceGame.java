@@ -531,7 +531,7 @@ public class SurfaceGame {
 		ptMoon.setARGB(35, 255, 255, 255);
 	}
 
-	public void draw(final Canvas canvas) {
+	public synchronized void draw(final Canvas canvas) {
 
 		if (generate) {
 
@@ -2905,206 +2905,210 @@ public class SurfaceGame {
 
 			@Override
 			public void run() {
+				// Respawns and new levels empty and refill the cell lists on other threads. The
+				// lock keeps them from emptying a list while this tick walks it.
+				synchronized (SurfaceGame.this) {
 
-				totalEnlapsedTime += 1;
+					totalEnlapsedTime += 1;
 
-				if (onPause || endGame) {
-					return;
-				}
-
-				// Zero counts as leftward, so before the first touch the speed settles at
-				// −deltaResolution. It only moves the ball once startUpdate is set.
-				if (settingMoveByResolution > 0) {
-					if ((settingMoveByResolution + deltaStartStep) < deltaResolution) {
-						settingMoveByResolution += deltaStartStep;
-					} else {
-						settingMoveByResolution = deltaResolution;
+					if (onPause || endGame) {
+						return;
 					}
 
-					// The power jump moves sideways at 2.2 times the current speed.
-					doubleSettingMoveByResolution = settingMoveByResolution * 2.2f;
+					// Zero counts as leftward, so before the first touch the speed settles at
+					// −deltaResolution. It only moves the ball once startUpdate is set.
+					if (settingMoveByResolution > 0) {
+						if ((settingMoveByResolution + deltaStartStep) < deltaResolution) {
+							settingMoveByResolution += deltaStartStep;
+						} else {
+							settingMoveByResolution = deltaResolution;
+						}
 
-				} else {
-					if ((settingMoveByResolution - deltaStartStep) > (-deltaResolution)) {
-						settingMoveByResolution -= deltaStartStep;
+						// The power jump moves sideways at 2.2 times the current speed.
+						doubleSettingMoveByResolution = settingMoveByResolution * 2.2f;
+
 					} else {
-						settingMoveByResolution = -deltaResolution;
+						if ((settingMoveByResolution - deltaStartStep) > (-deltaResolution)) {
+							settingMoveByResolution -= deltaStartStep;
+						} else {
+							settingMoveByResolution = -deltaResolution;
+						}
+						doubleSettingMoveByResolution = settingMoveByResolution * 2.2f;
 					}
-					doubleSettingMoveByResolution = settingMoveByResolution * 2.2f;
-				}
 
-				// Ends the glide started in handleActionUp: movement stops when downTime counts
-				// from 8 to 0, about 400 ms.
-				if (delayUpdate) {
+					// Ends the glide started in handleActionUp: movement stops when downTime counts
+					// from 8 to 0, about 400 ms.
+					if (delayUpdate) {
 
-					if (downTime > 0) {
-						downTime--;
-						if (downTime <= 0) {
-							startUpdate = false;
-							delayUpdate = false;
+						if (downTime > 0) {
+							downTime--;
+							if (downTime <= 0) {
+								startUpdate = false;
+								delayUpdate = false;
+							}
 						}
 					}
-				}
 
-				if (enableDownTimeDelay) {
-					// Post-decrement: a delay of 6 fires on the seventh tick, about 350 ms after
-					// landing. The target cell is checked for emptiness again here, since it may
-					// have filled since the landing.
-					if (downTimeDelay-- <= 0) {
-						enableDownTimeDelay = false;
+					if (enableDownTimeDelay) {
+						// Post-decrement: a delay of 6 fires on the seventh tick, about 350 ms after
+						// landing. The target cell is checked for emptiness again here, since it may
+						// have filled since the landing.
+						if (downTimeDelay-- <= 0) {
+							enableDownTimeDelay = false;
 
-						if (delay1) {
-							if (cellGrid[xxx + 1][yyy].getObjectType() == 0) {
-								cellReferenced.setObjectType(0);
-								cellGrid[xxx + 1][yyy].setObjectType(85);
-
-								// The pushed block replaces its old entry in fixedObject, so it is
-								// drawn at the new cell.
-								for (int x = 0; fixedObject[x] != null; x++) {
-									if (fixedObject[x].Position().x == xxx
-											&& fixedObject[x].Position().y == yyy) {
-										fixedObject[x] = cellGrid[xxx + 1][yyy];
-										break;
-									}
-								}
-							}
-
-							delay1 = false;
-						} else {
-							if (delay2) {
-								if (cellGrid[xxx - 1][yyy].getObjectType() == 0) {
+							if (delay1) {
+								if (cellGrid[xxx + 1][yyy].getObjectType() == 0) {
 									cellReferenced.setObjectType(0);
-									cellGrid[xxx - 1][yyy].setObjectType(86);
+									cellGrid[xxx + 1][yyy].setObjectType(85);
 
+									// The pushed block replaces its old entry in fixedObject, so it is
+									// drawn at the new cell.
 									for (int x = 0; fixedObject[x] != null; x++) {
 										if (fixedObject[x].Position().x == xxx
 												&& fixedObject[x].Position().y == yyy) {
-											fixedObject[x] = cellGrid[xxx - 1][yyy];
+											fixedObject[x] = cellGrid[xxx + 1][yyy];
 											break;
 										}
 									}
 								}
 
-								delay2 = false;
+								delay1 = false;
 							} else {
-								if (delay3) {
-
-									if (cellGrid[xxx][yyy + 1]
-											.getObjectType() == 0) {
+								if (delay2) {
+									if (cellGrid[xxx - 1][yyy].getObjectType() == 0) {
 										cellReferenced.setObjectType(0);
-										cellGrid[xxx][yyy + 1]
-												.setObjectType(94);
+										cellGrid[xxx - 1][yyy].setObjectType(86);
 
 										for (int x = 0; fixedObject[x] != null; x++) {
 											if (fixedObject[x].Position().x == xxx
 													&& fixedObject[x].Position().y == yyy) {
-												fixedObject[x] = cellGrid[xxx][yyy + 1];
+												fixedObject[x] = cellGrid[xxx - 1][yyy];
 												break;
 											}
 										}
 									}
 
-									delay3 = false;
+									delay2 = false;
 								} else {
-									if (delay4) {
-										if (cellGrid[xxx][yyy - 1]
+									if (delay3) {
+
+										if (cellGrid[xxx][yyy + 1]
 												.getObjectType() == 0) {
 											cellReferenced.setObjectType(0);
-											cellGrid[xxx][yyy - 1]
-													.setObjectType(95);
+											cellGrid[xxx][yyy + 1]
+													.setObjectType(94);
 
 											for (int x = 0; fixedObject[x] != null; x++) {
 												if (fixedObject[x].Position().x == xxx
 														&& fixedObject[x].Position().y == yyy) {
-													fixedObject[x] = cellGrid[xxx][yyy - 1];
+													fixedObject[x] = cellGrid[xxx][yyy + 1];
 													break;
 												}
 											}
 										}
 
-										delay4 = false;
+										delay3 = false;
+									} else {
+										if (delay4) {
+											if (cellGrid[xxx][yyy - 1]
+													.getObjectType() == 0) {
+												cellReferenced.setObjectType(0);
+												cellGrid[xxx][yyy - 1]
+														.setObjectType(95);
+
+												for (int x = 0; fixedObject[x] != null; x++) {
+													if (fixedObject[x].Position().x == xxx
+															&& fixedObject[x].Position().y == yyy) {
+														fixedObject[x] = cellGrid[xxx][yyy - 1];
+														break;
+													}
+												}
+											}
+
+											delay4 = false;
+										}
 									}
 								}
-							}
 
+							}
 						}
 					}
-				}
 
-				if (powerBall) {
-					// The window counts down to 0 and stays there. A second tap while it is still
-					// above 0, within about 250 ms of the first, triggers the power jump in
-					// setMovement.
-					if (downTimeClickForPowerBall-- <= 0) {
-						downTimeClickForPowerBall = 0;
+					if (powerBall) {
+						// The window counts down to 0 and stays there. A second tap while it is still
+						// above 0, within about 250 ms of the first, triggers the power jump in
+						// setMovement.
+						if (downTimeClickForPowerBall-- <= 0) {
+							downTimeClickForPowerBall = 0;
+						}
 					}
-				}
 
-				if (jumpPowerBall) {
-					// downTimePowerBall 8 keeps the sideways power jump for nine ticks, about 450
-					// ms.
-					if (downTimePowerBall-- <= 0) {
-						jumpPowerBall = false;
+					if (jumpPowerBall) {
+						// downTimePowerBall 8 keeps the sideways power jump for nine ticks, about 450
+						// ms.
+						if (downTimePowerBall-- <= 0) {
+							jumpPowerBall = false;
+						}
 					}
-				}
 
-				if (deadBall) {
-					// A wait of 40 lasts 41 ticks, about 2 s, before resetUP brings the ball back.
-					// A wait of 10 lasts about 0.55 s.
-					if (downTimeDeadBall-- <= 0) {
-						resetUP = true;
-						deadBall = false;
-						startParticles = false;
-						startDiamond = false;
+					if (deadBall) {
+						// A wait of 40 lasts 41 ticks, about 2 s, before resetUP brings the ball back.
+						// A wait of 10 lasts about 0.55 s.
+						if (downTimeDeadBall-- <= 0) {
+							resetUP = true;
+							deadBall = false;
+							startParticles = false;
+							startDiamond = false;
+						}
+					} else {
+
+						// Trap animations advance only while the ball is alive; the one- and
+						// two-second toggles below run regardless.
+						if ((totalEnlapsedTime % quoteForSecond) == 0) {
+							rotateTrapSecond();
+						}
+						if ((totalEnlapsedTime % quoteHalfSecond) == 0) {
+							changeStatusEmptyGostHalfSecond();
+						}
+						if ((totalEnlapsedTime % quotePartialSecond) == 0) {
+							changeStatusBasePartialSecond();
+						}
+
+						if ((totalEnlapsedTime % quoteQuarterSecond) == 0) {
+							changeStatusBaseQuarterSecond();
+						}
+
 					}
-				} else {
 
-					// Trap animations advance only while the ball is alive; the one- and
-					// two-second toggles below run regardless.
+					if ((totalEnlapsedTime % quoteForTwoSecond) == 0) {
+						changeStatusEmptyFullThwoSecond();
+					}
+
 					if ((totalEnlapsedTime % quoteForSecond) == 0) {
-						rotateTrapSecond();
-					}
-					if ((totalEnlapsedTime % quoteHalfSecond) == 0) {
-						changeStatusEmptyGostHalfSecond();
-					}
-					if ((totalEnlapsedTime % quotePartialSecond) == 0) {
-						changeStatusBasePartialSecond();
+						changeStatusEmptyFullOneSecond();
 					}
 
-					if ((totalEnlapsedTime % quoteQuarterSecond) == 0) {
-						changeStatusBaseQuarterSecond();
-					}
+					if (foundSolutionGame) {
+						if (!buttonNextLevelEnable) {
+							// A wait of 70 gives 71 ticks, about 3.5 s, of star particles before the
+							// next-level button appears. Past MAX_LEVELS the game ends instead and
+							// currentLevel is held at 930.
+							if (downTimeNewLevel-- <= 0) {
+								currentLevel++;
+								if (currentLevel > MAX_LEVELS) {
+									foundSolutionGame = false;
+									endGame = true;
+									startParticles = false;
+									currentLevel = MAX_LEVELS;
+								} else {
+									buttonNextLevelEnable = true;
+								}
 
-				}
-
-				if ((totalEnlapsedTime % quoteForTwoSecond) == 0) {
-					changeStatusEmptyFullThwoSecond();
-				}
-
-				if ((totalEnlapsedTime % quoteForSecond) == 0) {
-					changeStatusEmptyFullOneSecond();
-				}
-
-				if (foundSolutionGame) {
-					if (!buttonNextLevelEnable) {
-						// A wait of 70 gives 71 ticks, about 3.5 s, of star particles before the
-						// next-level button appears. Past MAX_LEVELS the game ends instead and
-						// currentLevel is held at 930.
-						if (downTimeNewLevel-- <= 0) {
-							currentLevel++;
-							if (currentLevel > MAX_LEVELS) {
-								foundSolutionGame = false;
-								endGame = true;
-								startParticles = false;
-								currentLevel = MAX_LEVELS;
-							} else {
-								buttonNextLevelEnable = true;
 							}
-
 						}
 					}
-				}
 
+				}
 			}
 
 			// animation trap
@@ -3462,7 +3466,7 @@ public class SurfaceGame {
 
 	}
 
-	private void setDataOnCell(int[][] gridCells, boolean start) {
+	private synchronized void setDataOnCell(int[][] gridCells, boolean start) {
 
 		// init cell fixed and mobile type
 		// reset virtual wall
@@ -4627,6 +4631,7 @@ public class SurfaceGame {
 		while (cursor.moveToNext()) {
 			maxLevelCompleted = cursor.getInt(0);
 		}
+		cursor.close();
 
 	}
 

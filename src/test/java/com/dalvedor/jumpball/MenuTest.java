@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -87,7 +92,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void aHigherSavedRecordIsTakenAndALowerOneLeavesTheStoredRecord() throws Exception {
+	public void aHigherSavedRecordIsTakenAndALowerOrUnreadableOneLeavesTheStoredRecord() throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "JB.txt");
 		FileWriter writer = new FileWriter(file);
 		writer.write("40\n");
@@ -104,6 +109,31 @@ public class MenuTest {
 		assertEquals(40, StagesAdapter.currentLevel);
 		assertEquals(40, storedRecord());
 		assertFalse(file.exists());
+
+		writer = new FileWriter(file);
+		writer.write("forty\n");
+		writer.close();
+		stages.pause().resume();
+		assertEquals(40, StagesAdapter.currentLevel);
+		assertEquals(40, storedRecord());
+	}
+
+	@Test
+	public void theStageListPlaysMusicWhileShownAndReleasesItsPlayerWhenLeft() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dalvedor.jumpball/" + R.raw.musica), new ShadowMediaPlayer.MediaInfo());
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(shadow);
+			}
+		});
+		ActivityController<StageSelectorActivity> stages = Robolectric.buildActivity(StageSelectorActivity.class).setup();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+		stages.pause();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		stages.resume();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 	}
 
 	@Test
