@@ -114,7 +114,7 @@ public class StagesAdapter extends BaseAdapter {
 					saved = nCurrent;
 				}
 				// Reached only after the merge, so the file is removed only once its value is
-				// stored or shown to be lower.
+				// stored or shown to be lower, or the file is shown to hold none.
 				file.delete();
 			} catch (Exception e) {
 			}
