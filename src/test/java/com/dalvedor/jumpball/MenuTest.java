@@ -91,28 +91,28 @@ public class MenuTest {
 		assertNull(nextStarted(stages));
 	}
 
+	private static void writeLine(File file, String line) throws Exception {
+		FileWriter writer = new FileWriter(file);
+		writer.write(line + "\n");
+		writer.close();
+	}
+
 	@Test
 	public void aHigherSavedRecordIsTakenAndALowerOrUnreadableOneLeavesTheStoredRecord() throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "JB.txt");
-		FileWriter writer = new FileWriter(file);
-		writer.write("40\n");
-		writer.close();
+		writeLine(file, "40");
 		ActivityController<StageSelectorActivity> stages = Robolectric.buildActivity(StageSelectorActivity.class).setup();
 		assertEquals(40, StagesAdapter.currentLevel);
 		assertEquals(40, storedRecord());
 		assertFalse(file.exists());
 
-		writer = new FileWriter(file);
-		writer.write("10\n");
-		writer.close();
+		writeLine(file, "10");
 		stages.pause().resume();
 		assertEquals(40, StagesAdapter.currentLevel);
 		assertEquals(40, storedRecord());
 		assertFalse(file.exists());
 
-		writer = new FileWriter(file);
-		writer.write("forty\n");
-		writer.close();
+		writeLine(file, "forty");
 		stages.pause().resume();
 		assertEquals(40, StagesAdapter.currentLevel);
 		assertEquals(40, storedRecord());
