@@ -45,7 +45,7 @@ level Content
     private float endPositionMobileBaseX = 0;
     private float endPositionMobileBaseY = 0;
     
-    private int numberWhole = 0;
+    private int pairNumber = 0;
     
     private boolean powerJump = false;
     private boolean solidBase = false;
@@ -61,7 +61,7 @@ level Content
 	private boolean verticalFlatBall = false;
 	private final Paint alphaPaintDefault = new Paint();
 	private int currentAlpha = 0;
-	private boolean isGost = false;
+	private boolean isGhost = false;
     private float baseLocationX = 0;
     private float baseLocationY = 0;
     private boolean deadTopObjectForImpact  = false;
@@ -107,21 +107,21 @@ level Content
 	 * Setting the ghost flag resets the fade, so a type 64 cell fades in again from alpha 5 once
 	 * the flag is cleared.
 	 */
-	public final void setIsGost(final boolean set){
-		isGost = set;
-		if (isGost== true) currentAlpha = 0;
+	public final void setIsGhost(final boolean set){
+		isGhost = set;
+		if (isGhost== true) currentAlpha = 0;
 	}
 	
-	public final boolean getGost(){
-		return isGost;
+	public final boolean getGhost(){
+		return isGhost;
 	}
 	
-	public final void setNumberWhole(final int value){
-		numberWhole = value;
+	public final void setPairNumber(final int value){
+		pairNumber = value;
 	}
 	
-	public final int getNumberWhole(){
-		return numberWhole;
+	public final int getPairNumber(){
+		return pairNumber;
 	}
 	
 	public final boolean isSolidBase(){
@@ -832,7 +832,7 @@ level Content
 		
 		if (objectType == 64){   
 			// While the cell is a ghost nothing is drawn and the alpha stays as it is.
-			if (isGost == false){
+			if (isGhost == false){
 				// fade in
 				if (currentAlpha < 255){
 					// Alpha rises by 5 per drawn frame and is capped at 255, so a full fade-in

@@ -1125,8 +1125,8 @@ public class SurfaceGame {
 							for (int x = 0; x < dimensionWidth; x++) {
 								for (int y = 0; y < dimensionHeight; y++) {
 									if (cellGrid[x][y].getObjectType() == 22
-											&& cellGrid[x][y].getNumberWhole() == cellGrid[xx][yy1]
-													.getNumberWhole()) {
+											&& cellGrid[x][y].getPairNumber() == cellGrid[xx][yy1]
+													.getPairNumber()) {
 										// deltaT 40 is past the apex (230 − 392 < 0), so the ball
 										// appears above the exit cell and falls onto it.
 										deltaT = 40;
@@ -1255,7 +1255,7 @@ public class SurfaceGame {
 										// turns every cell back to ghost when the level is
 										// reloaded.
 										if (twoTest == 64) {
-											cell.setIsGost(false);
+											cell.setIsGhost(false);
 										} else {
 											// Only one block push is pending at a time. 85 pushes
 											// right, 86 left, 94 down and 95 up, and only into an
@@ -3068,7 +3068,7 @@ public class SurfaceGame {
 							rotateTrapSecond();
 						}
 						if ((totalEnlapsedTime % quoteHalfSecond) == 0) {
-							changeStatusEmptyGostHalfSecond();
+							changeStatusEmptyGhostHalfSecond();
 						}
 						if ((totalEnlapsedTime % quotePartialSecond) == 0) {
 							changeStatusBasePartialSecond();
@@ -3213,7 +3213,7 @@ public class SurfaceGame {
 
 			}
 
-			public void changeStatusEmptyGostHalfSecond() {
+			public void changeStatusEmptyGhostHalfSecond() {
 
 				// count animation falling wall
 				for (int x = 0; virtualWall8[x] != null; x++) {
@@ -3506,7 +3506,7 @@ public class SurfaceGame {
 				cell.setAcceleratedBall(false);
 				cell.setVerticalFlatBall(false);
 				cell.setBallVisibility(true);
-				cell.setIsGost(true);
+				cell.setIsGhost(true);
 
 				cell.setPosStartEnd(false);
 
@@ -3627,7 +3627,7 @@ public class SurfaceGame {
 
 							} else {
 
-								cell.setNumberWhole(Integer.valueOf(str
+								cell.setPairNumber(Integer.valueOf(str
 										.substring(1, 3)));
 								cell.setStartObjectType(Integer.valueOf(str
 										.substring(3, 5)));

@@ -99,7 +99,7 @@ public class EffectsTest {
 			boolean known = hasFlag(cell);
 			cell.setStartObjectType(type);
 			if (known || hasFlag(cell)) {
-				cell.setIsGost(false);
+				cell.setIsGhost(false);
 				// Flickering types pick one of two images at random on each draw.
 				for (int i = 0; i < 40; i++) {
 					cell.draw(canvas);
