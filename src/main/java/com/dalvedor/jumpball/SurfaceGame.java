@@ -47,7 +47,7 @@ public class SurfaceGame {
 	private GameMapsLevel11 gameMapsLevel11;
 	private GameMapsLevel12 gameMapsLevel12;
 	private GameMapsLevel13 gameMapsLevel13;
-	private long totalEnlapsedTime;
+	private long totalElapsedTime;
 	private final int MAX_OBJECTS = 50;
 	private long upTapTime = 0;
 
@@ -185,26 +185,26 @@ public class SurfaceGame {
 	private final float mathSinCalculate = (float) Math
 			.sin(1.5707963705062866);
 	private final int halfWidthBall = Multimedia.ball.getWidth() / 2;
-	private final int halfHeighBall = Multimedia.ball.getHeight() / 2;
-	private final int doubleHeighBall = Multimedia.ball.getHeight() * 2;
-	private final int partHeighBall = Multimedia.ball.getHeight() / 3;
+	private final int halfHeightBall = Multimedia.ball.getHeight() / 2;
+	private final int doubleHeightBall = Multimedia.ball.getHeight() * 2;
+	private final int partHeightBall = Multimedia.ball.getHeight() / 3;
 	/**
 	 * Five sixths of the ball height: half plus a third.
 	 */
-	private final int halfHeighBallPartHeighBall = halfHeighBall
-			+ partHeighBall;
+	private final int halfHeightBallPartHeightBall = halfHeightBall
+			+ partHeightBall;
 	/**
 	 * Derived from the ball width.
 	 */
 	private final float onePointFiveHeighBall = Multimedia.ball.getWidth() * 1.5f;
 
 	private final int heightBall = Multimedia.ball.getHeight();
-	private final int heightBallPlushalfHeighBall = Multimedia.ball
+	private final int heightBallPlusHalfHeightBall = Multimedia.ball
 			.getHeight() + Multimedia.ball.getHeight() / 2;
 	private final int widthBall = Multimedia.ball.getWidth();
 	private final int numberShowBanner = 6;
 
-	private double realDecelleration = 0.0;
+	private double realDeceleration = 0.0;
 	private boolean buttonNextLevelEnable = false;
 	private String finalLevelText = "";
 	private int countBallLost = 0;
@@ -246,7 +246,7 @@ public class SurfaceGame {
 	private final float deltaResolutionFor3;
 	private final float deltaResolutionFor5;
 
-	private double factorDecelleration;
+	private double factorDeceleration;
 
 	private final int dimensionWidth;
 	private int dimensionHeight;
@@ -254,8 +254,8 @@ public class SurfaceGame {
 	private final float unitX;
 	private final float unitY;
 
-	private final int dimensionWidthMisunOne;
-	private final int dimensionHeightMisunOne;
+	private final int dimensionWidthMinusOne;
+	private final int dimensionHeightMinusOne;
 
 	private final float halfUnitX;
 	private final float halfUnitY;
@@ -306,7 +306,7 @@ public class SurfaceGame {
 		deltaResolutionFor5 = deltaResolution * 5.0f;
 
 		// deceleration
-		factorDecelleration = deltaResolution / 35;
+		factorDeceleration = deltaResolution / 35;
 
 		// dimensionWidth and dimensionHeight count cells, not pixels. At 1920×1080: 1920 / 87 = 22
 		// columns, 1080 / 83 = 13 rows.
@@ -335,8 +335,8 @@ public class SurfaceGame {
 		unitX = SurfaceActivity.SCREEN_WIDTH / (float) dimensionWidth;
 		unitY = SurfaceActivity.SCREEN_HEIGHT / (float) dimensionHeight;
 
-		dimensionWidthMisunOne = dimensionWidth - 1;
-		dimensionHeightMisunOne = dimensionHeight - 1;
+		dimensionWidthMinusOne = dimensionWidth - 1;
+		dimensionHeightMinusOne = dimensionHeight - 1;
 
 		halfUnitX = unitX / 2.0f;
 		halfUnitY = unitY / 2.0f;
@@ -443,7 +443,7 @@ public class SurfaceGame {
 
 		startDiamond = false;
 
-		totalEnlapsedTime = 0;
+		totalElapsedTime = 0;
 		endGame = false;
 
 		startUpdate = false;
@@ -969,16 +969,16 @@ public class SurfaceGame {
 							}
 
 						} else {
-							// The glide after release moves by realDecelleration in the last
+							// The glide after release moves by realDeceleration in the last
 							// direction until it drops to zero or below.
 							if (delayUpdate) {
 								if (settingMoveByResolution > 0) {
-									xPos += realDecelleration;
+									xPos += realDeceleration;
 								} else {
-									xPos -= realDecelleration;
+									xPos -= realDeceleration;
 								}
-								if (realDecelleration > 0) {
-									realDecelleration -= factorDecelleration;
+								if (realDeceleration > 0) {
+									realDeceleration -= factorDeceleration;
 								} else {
 									delayUpdate = false;
 								}
@@ -1050,7 +1050,7 @@ public class SurfaceGame {
 
 				// testing lost ball
 				if (yPos > SurfaceActivity.SCREEN_HEIGHT
-						|| yPos < -doubleHeighBall || xPos <= -widthBall
+						|| yPos < -doubleHeightBall || xPos <= -widthBall
 						|| xPos >= SurfaceActivity.SCREEN_WIDTH) {
 
 					// The ball may rise up to two ball heights above the top before it counts as
@@ -1062,22 +1062,22 @@ public class SurfaceGame {
 
 				// testing falling one cell (the ball is overlapping two cell)
 				xx = (int) ((xPos + halfWidthBall) / unitX);
-				if (xx > dimensionWidthMisunOne) {
-					xx = dimensionWidthMisunOne;
+				if (xx > dimensionWidthMinusOne) {
+					xx = dimensionWidthMinusOne;
 				}
 				// Rows are sampled below the ball top: yy at two ball heights (the cell beneath),
 				// yy1 at the centre, yy2 at the bottom, yy3 at one and a half heights. Only the
 				// upper bound is clamped; the lost-ball test limits how far up yPos can be.
-				yy = (int) ((yPos + doubleHeighBall) / unitY);
-				if (yy > dimensionHeightMisunOne) {
-					yy = dimensionHeightMisunOne;
+				yy = (int) ((yPos + doubleHeightBall) / unitY);
+				if (yy > dimensionHeightMinusOne) {
+					yy = dimensionHeightMinusOne;
 				}
 
 				if ((yPos / unitY) < dimensionHeight) {
 
-					yy1 = (int) ((yPos + halfHeighBall) / unitY);
-					if (yy1 > dimensionHeightMisunOne) {
-						yy1 = dimensionHeightMisunOne;
+					yy1 = (int) ((yPos + halfHeightBall) / unitY);
+					if (yy1 > dimensionHeightMinusOne) {
+						yy1 = dimensionHeightMinusOne;
 					}
 
 					if (cellGrid[xx][yy1].isEndCell()) {
@@ -1086,12 +1086,12 @@ public class SurfaceGame {
 					}
 
 					yy2 = (int) ((yPos + heightBall) / unitY);
-					if (yy2 > dimensionHeightMisunOne) {
-						yy2 = dimensionHeightMisunOne;
+					if (yy2 > dimensionHeightMinusOne) {
+						yy2 = dimensionHeightMinusOne;
 					}
-					yy3 = (int) ((yPos + heightBallPlushalfHeighBall) / unitY);
-					if (yy3 > dimensionHeightMisunOne) {
-						yy3 = dimensionHeightMisunOne;
+					yy3 = (int) ((yPos + heightBallPlusHalfHeightBall) / unitY);
+					if (yy3 > dimensionHeightMinusOne) {
+						yy3 = dimensionHeightMinusOne;
 					}
 
 					final int oneTest = cellGrid[xx][yy1].getObjectType();
@@ -1133,7 +1133,7 @@ public class SurfaceGame {
 										forceBallY = 230;
 										xPos = cellGrid[x][y]
 												.getLocationHalfUnitX()
-												- halfHeighBall;
+												- halfHeightBall;
 										ballDeltaPositionY = cellGrid[x][y]
 												.getLocationUnitY()
 												- heightBall;
@@ -1186,7 +1186,7 @@ public class SurfaceGame {
 													+ halfWidthBall < cellGrid[xx][yy1]
 													.getVirtualLocation().x)
 											|| (fourTest == 8 && yPos
-													+ halfHeighBallPartHeighBall > cellGrid[xx][yy1]
+													+ halfHeightBallPartHeightBall > cellGrid[xx][yy1]
 													.getVirtualLocation().y)
 											|| (fourTest == 9 && yPos < cellGrid[xx][yy1]
 													.getVirtualLocation().y
@@ -1695,7 +1695,7 @@ public class SurfaceGame {
 
 										xPos = cellGrid[xx][yy2]
 												.getLocationHalfUnitX()
-												- halfHeighBall;
+												- halfHeightBall;
 
 										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
 												.getLocationUnitY();
@@ -1749,21 +1749,21 @@ public class SurfaceGame {
 
 		// stucked and testing on the side xx
 		txx = (int) ((xPos + widthBall) / unitX);
-		if (txx > dimensionWidthMisunOne) {
-			txx = dimensionWidthMisunOne;
+		if (txx > dimensionWidthMinusOne) {
+			txx = dimensionWidthMinusOne;
 		}
 
 		// available testing on the side txx1 (is only
 		// positioning on impact)
 		txx1 = (int) ((xPos + halfWidthBall) / unitX);
-		if (txx1 > dimensionWidthMisunOne) {
-			txx1 = dimensionWidthMisunOne;
+		if (txx1 > dimensionWidthMinusOne) {
+			txx1 = dimensionWidthMinusOne;
 		}
 
 		// stucked and testing on the top
-		tyy = (int) ((yPos + halfHeighBall) / unitY);
-		if (tyy > dimensionHeightMisunOne) {
-			tyy = dimensionHeightMisunOne;
+		tyy = (int) ((yPos + halfHeightBall) / unitY);
+		if (tyy > dimensionHeightMinusOne) {
+			tyy = dimensionHeightMinusOne;
 		}
 
 		// stucked on left or right side
@@ -1963,7 +1963,7 @@ public class SurfaceGame {
 		}
 		case 3: {
 			xPos += deltaResolutionFor5;
-			if (((int) ((xPos + widthBall) / unitX)) <= dimensionWidthMisunOne) {
+			if (((int) ((xPos + widthBall) / unitX)) <= dimensionWidthMinusOne) {
 				if (cellGrid[(int) ((xPos + widthBall) / unitX)][(int) (yPos / unitY)]
 						.isSolidBase()
 						|| cellGrid[(int) ((xPos + widthBall) / unitX)][(int) (yPos / unitY)]
@@ -2898,7 +2898,7 @@ public class SurfaceGame {
 
 	public void startTimerLoopGame() {
 
-		// Runs every 50 ms on the Timer's own thread, independent of frames. totalEnlapsedTime
+		// Runs every 50 ms on the Timer's own thread, independent of frames. totalElapsedTime
 		// advances even while paused or ended, so animation phases keep counting while everything
 		// else waits.
 		timerloop.scheduleAtFixedRate(new TimerTask() {
@@ -2909,7 +2909,7 @@ public class SurfaceGame {
 				// lock keeps them from emptying a list while this tick walks it.
 				synchronized (SurfaceGame.this) {
 
-					totalEnlapsedTime += 1;
+					totalElapsedTime += 1;
 
 					if (onPause || endGame) {
 						return;
@@ -3064,27 +3064,27 @@ public class SurfaceGame {
 
 						// Trap animations advance only while the ball is alive; the one- and
 						// two-second toggles below run regardless.
-						if ((totalEnlapsedTime % quoteForSecond) == 0) {
+						if ((totalElapsedTime % quoteForSecond) == 0) {
 							rotateTrapSecond();
 						}
-						if ((totalEnlapsedTime % quoteHalfSecond) == 0) {
+						if ((totalElapsedTime % quoteHalfSecond) == 0) {
 							changeStatusEmptyGhostHalfSecond();
 						}
-						if ((totalEnlapsedTime % quotePartialSecond) == 0) {
+						if ((totalElapsedTime % quotePartialSecond) == 0) {
 							changeStatusBasePartialSecond();
 						}
 
-						if ((totalEnlapsedTime % quoteQuarterSecond) == 0) {
+						if ((totalElapsedTime % quoteQuarterSecond) == 0) {
 							changeStatusBaseQuarterSecond();
 						}
 
 					}
 
-					if ((totalEnlapsedTime % quoteForTwoSecond) == 0) {
-						changeStatusEmptyFullThwoSecond();
+					if ((totalElapsedTime % quoteForTwoSecond) == 0) {
+						changeStatusEmptyFullTwoSecond();
 					}
 
-					if ((totalEnlapsedTime % quoteForSecond) == 0) {
+					if ((totalElapsedTime % quoteForSecond) == 0) {
 						changeStatusEmptyFullOneSecond();
 					}
 
@@ -3190,7 +3190,7 @@ public class SurfaceGame {
 			}
 
 			// full animation trap every two seconds
-			public void changeStatusEmptyFullThwoSecond() {
+			public void changeStatusEmptyFullTwoSecond() {
 
 				for (int x = 0; virtualWall1[x] != null; x++) {
 					if (virtualWall1[x].getObjectType() == 11) {
@@ -4366,7 +4366,7 @@ public class SurfaceGame {
 
 	/**
 	 * On release the ball glides. downTime 8 stops movement after about 400 ms, and until then
-	 * each frame moves the ball by realDecelleration, which shrinks by factorDecelleration.
+	 * each frame moves the ball by realDeceleration, which shrinks by factorDeceleration.
 	 * Shorter touches glide less: a 100 ms touch takes the >90 branch, 3.2 px at width 1920,
 	 * shrinking by 0.063 per frame.
 	 */
@@ -4377,71 +4377,71 @@ public class SurfaceGame {
 			downTime = 8;
 
 			delayUpdate = true;
-			realDecelleration = deltaResolution;
+			realDeceleration = deltaResolution;
 
 			final long deltaTapTime = System.currentTimeMillis() - upTapTime;
 			if (deltaTapTime > 250) {
-				realDecelleration = deltaResolution;
-				factorDecelleration = deltaResolution / 50;
+				realDeceleration = deltaResolution;
+				factorDeceleration = deltaResolution / 50;
 			} else {
 				if (deltaTapTime > 180) {
-					realDecelleration = deltaResolution * 0.9f;
-					factorDecelleration = deltaResolution / 55;
+					realDeceleration = deltaResolution * 0.9f;
+					factorDeceleration = deltaResolution / 55;
 				} else {
 					if (deltaTapTime > 150) {
-						realDecelleration = deltaResolution * 0.85f;
-						factorDecelleration = deltaResolution / 60;
+						realDeceleration = deltaResolution * 0.85f;
+						factorDeceleration = deltaResolution / 60;
 					} else {
 						if (deltaTapTime > 130) {
-							realDecelleration = deltaResolution * 0.8f;
-							factorDecelleration = deltaResolution / 65;
+							realDeceleration = deltaResolution * 0.8f;
+							factorDeceleration = deltaResolution / 65;
 						} else {
 							if (deltaTapTime > 120) {
-								realDecelleration = deltaResolution * 0.75f;
-								factorDecelleration = deltaResolution / 70;
+								realDeceleration = deltaResolution * 0.75f;
+								factorDeceleration = deltaResolution / 70;
 							} else {
 								if (deltaTapTime > 110) {
-									realDecelleration = deltaResolution * 0.7f;
-									factorDecelleration = deltaResolution / 75;
+									realDeceleration = deltaResolution * 0.7f;
+									factorDeceleration = deltaResolution / 75;
 								} else {
 									if (deltaTapTime > 100) {
-										realDecelleration = deltaResolution * 0.65f;
-										factorDecelleration = deltaResolution / 80;
+										realDeceleration = deltaResolution * 0.65f;
+										factorDeceleration = deltaResolution / 80;
 									} else {
 										if (deltaTapTime > 90) {
-											realDecelleration = deltaResolution * 0.6f;
-											factorDecelleration = deltaResolution / 85;
+											realDeceleration = deltaResolution * 0.6f;
+											factorDeceleration = deltaResolution / 85;
 										} else {
 											if (deltaTapTime > 80) {
-												realDecelleration = deltaResolution * 0.55f;
-												factorDecelleration = deltaResolution / 90;
+												realDeceleration = deltaResolution * 0.55f;
+												factorDeceleration = deltaResolution / 90;
 											} else {
 												if (deltaTapTime > 70) {
-													realDecelleration = deltaResolution * 0.5f;
-													factorDecelleration = deltaResolution / 95;
+													realDeceleration = deltaResolution * 0.5f;
+													factorDeceleration = deltaResolution / 95;
 												} else {
 													if (deltaTapTime > 60) {
-														realDecelleration = deltaResolution * 0.45f;
-														factorDecelleration = deltaResolution / 100;
+														realDeceleration = deltaResolution * 0.45f;
+														factorDeceleration = deltaResolution / 100;
 													} else {
 														if (deltaTapTime > 55) {
-															realDecelleration = deltaResolution * 0.4f;
-															factorDecelleration = deltaResolution / 105;
+															realDeceleration = deltaResolution * 0.4f;
+															factorDeceleration = deltaResolution / 105;
 														} else {
 															if (deltaTapTime > 50) {
-																realDecelleration = deltaResolution * 0.35f;
-																factorDecelleration = deltaResolution / 110;
+																realDeceleration = deltaResolution * 0.35f;
+																factorDeceleration = deltaResolution / 110;
 															} else {
 																if (deltaTapTime > 45) {
-																	realDecelleration = deltaResolution * 0.3f;
-																	factorDecelleration = deltaResolution / 115;
+																	realDeceleration = deltaResolution * 0.3f;
+																	factorDeceleration = deltaResolution / 115;
 																} else {
 																	if (deltaTapTime > 40) {
-																		realDecelleration = deltaResolution * 0.25f;
-																		factorDecelleration = deltaResolution / 130;
+																		realDeceleration = deltaResolution * 0.25f;
+																		factorDeceleration = deltaResolution / 130;
 																	} else {
-																		realDecelleration = deltaResolution * 0.2f;
-																		factorDecelleration = deltaResolution / 150;
+																		realDeceleration = deltaResolution * 0.2f;
+																		factorDeceleration = deltaResolution / 150;
 																	}
 																}
 															}
