@@ -193,10 +193,7 @@ public class SurfaceGame {
 	 */
 	private final int halfHeightBallPartHeightBall = halfHeightBall
 			+ partHeightBall;
-	/**
-	 * Derived from the ball width.
-	 */
-	private final float onePointFiveHeighBall = Multimedia.ball.getWidth() * 1.5f;
+	private final float onePointFiveWidthBall = Multimedia.ball.getWidth() * 1.5f;
 
 	private final int heightBall = Multimedia.ball.getHeight();
 	private final int heightBallPlusHalfHeightBall = Multimedia.ball
@@ -240,9 +237,9 @@ public class SurfaceGame {
 	private final float deltaResolutionFor3point4;
 	private final float deltaResolutionFor2point5;
 	private final float deltaResolutionFor0point42;
-	private final float deltaResolutionFor0point55;
+	private final float deltaResolutionFor0point54;
 	private final float deltaResolutionFor1Point4;
-	private final float deltaResolutionFor2;
+	private final float deltaResolutionFor1point5;
 	private final float deltaResolutionFor3;
 	private final float deltaResolutionFor5;
 
@@ -299,9 +296,9 @@ public class SurfaceGame {
 		deltaResolutionFor3point4 = deltaResolution * 3.4f;
 		deltaResolutionFor2point5 = deltaResolution * 2.5f;
 		deltaResolutionFor0point42 = deltaResolution * 0.42f;
-		deltaResolutionFor0point55 = deltaResolution * 0.54f;
+		deltaResolutionFor0point54 = deltaResolution * 0.54f;
 		deltaResolutionFor1Point4 = deltaResolution * 1.4f;
-		deltaResolutionFor2 = deltaResolution * 1.5f;
+		deltaResolutionFor1point5 = deltaResolution * 1.5f;
 		deltaResolutionFor3 = deltaResolution * 3.0f;
 		deltaResolutionFor5 = deltaResolution * 5.0f;
 
@@ -954,14 +951,14 @@ public class SurfaceGame {
 						if (crazyPowerBall) {
 							if (settingMoveByResolution > 0) {
 								if (rand.nextInt(3) == 0) {
-									xPos -= rand.nextInt((int) deltaResolutionFor2);
+									xPos -= rand.nextInt((int) deltaResolutionFor1point5);
 								} else {
 									xPos += rand.nextInt((int) deltaResolutionFor3)
 											+ deltaThirdResolution;
 								}
 							} else {
 								if (rand.nextInt(3) == 0) {
-									xPos += rand.nextInt((int) deltaResolutionFor2);
+									xPos += rand.nextInt((int) deltaResolutionFor1point5);
 								} else {
 									xPos -= rand.nextInt((int) deltaResolutionFor3)
 											+ deltaThirdResolution;
@@ -2017,7 +2014,7 @@ public class SurfaceGame {
 		// side of the same cell (on your right) is solid
 
 		if (cellGrid[txx][tyy].isRightSolidObjectForImpact()
-				&& (xPos + onePointFiveHeighBall) >= cellGrid[txx2][tyy]
+				&& (xPos + onePointFiveWidthBall) >= cellGrid[txx2][tyy]
 						.getLocationUnitX()) {
 
 			if (cellGrid[txx][tyy].isRightDeadObjectForImpact()) {
@@ -2850,7 +2847,7 @@ public class SurfaceGame {
 		// Starts the ball past the apex. At deltaT 44 the arc term is 633.6 and falling, so the
 		// ball drops in from above the top edge toward anchor 0.
 		deltaT = 44;
-		yPos = -onePointFiveHeighBall;
+		yPos = -onePointFiveWidthBall;
 
 		wallImpact = false;
 
@@ -3572,7 +3569,7 @@ public class SurfaceGame {
 					}
 					if (cell.getObjectType() == 92) {
 						if (start) {
-							cell.setPixelMove(deltaResolutionFor0point55);
+							cell.setPixelMove(deltaResolutionFor0point54);
 						}
 
 					}
@@ -3751,7 +3748,7 @@ public class SurfaceGame {
 											case 92:
 											case 93: {
 												if (start) {
-													cell.setPixelMove(deltaResolutionFor0point55);
+													cell.setPixelMove(deltaResolutionFor0point54);
 												}
 												setCellObject(x, y, fixedObject);
 
