@@ -166,18 +166,18 @@ public class SurfaceGame {
 	private int downTimePowerBall = 0;
 	private int countBanner = 0;
 	private boolean startParticles = false;
-	private int txx = 0;
-	private int txx1 = 0;
-	private int tyy = 0;
-	private int txx2 = 0;
-	private int tyy2 = 0;
-	private int xx = 0;
-	private int yy = 0;
-	private int yy1 = 0;
-	private int yy2 = 0;
-	private int yy3 = 0;
-	private int xxx = 0;
-	private int yyy = 0;
+	private int wallRightColumn = 0;
+	private int wallCentreColumn = 0;
+	private int wallCentreRow = 0;
+	private int wallLeftColumn = 0;
+	private int wallTopRow = 0;
+	private int centreColumn = 0;
+	private int belowRow = 0;
+	private int centreRow = 0;
+	private int bottomRow = 0;
+	private int halfBelowRow = 0;
+	private int pushColumn = 0;
+	private int pushRow = 0;
 	/**
 	 * This is the sine of π/2 rounded to float, so the factor is 1 within float precision. Every
 	 * jump formula below therefore treats launches as straight up.
@@ -215,10 +215,10 @@ public class SurfaceGame {
 	private float deltaTime = 0.0f;
 	private long startTime = System.nanoTime();
 
-	private boolean delay1 = false;
-	private boolean delay2 = false;
-	private boolean delay3 = false;
-	private boolean delay4 = false;
+	private boolean pushRight = false;
+	private boolean pushLeft = false;
+	private boolean pushDown = false;
+	private boolean pushUp = false;
 	private int downTimeDelay = 10;
 	private boolean enableDownTimeDelay = false;
 
@@ -464,12 +464,12 @@ public class SurfaceGame {
 		unlocked = false;
 		tryUnlockTest = false;
 
-		delay1 = false;
-		delay2 = false;
-		delay3 = false;
-		delay4 = false;
-		xxx = 0;
-		yyy = 0;
+		pushRight = false;
+		pushLeft = false;
+		pushDown = false;
+		pushUp = false;
+		pushColumn = 0;
+		pushRow = 0;
 		enableDownTimeDelay = false;
 		downTimeDelay = 10;
 
@@ -994,8 +994,8 @@ public class SurfaceGame {
 
 				} else {
 
-					if (cellGrid[xx][yy].isFlatBall()) {
-						if (cellGrid[xx][yy].isVerticalFlatBall()) {
+					if (cellGrid[centreColumn][belowRow].isFlatBall()) {
+						if (cellGrid[centreColumn][belowRow].isVerticalFlatBall()) {
 							if (deltaT < 35) {
 								if (rand.nextInt(2) == 0) {
 									ballDeltaPositionY -= deltaResolution;
@@ -1019,7 +1019,7 @@ public class SurfaceGame {
 						}
 
 					} else {
-						if (cellGrid[xx][yy].isAcceleratedBall()) {
+						if (cellGrid[centreColumn][belowRow].isAcceleratedBall()) {
 							// Accelerated cells advance the arc twice as fast and add three
 							// quarters of the sideways speed while a touch is active.
 							deltaT += 2 * (1 + deltaTime);
@@ -1058,63 +1058,63 @@ public class SurfaceGame {
 				}
 
 				// testing falling one cell (the ball is overlapping two cell)
-				xx = (int) ((xPos + halfWidthBall) / unitX);
-				if (xx > dimensionWidthMinusOne) {
-					xx = dimensionWidthMinusOne;
+				centreColumn = (int) ((xPos + halfWidthBall) / unitX);
+				if (centreColumn > dimensionWidthMinusOne) {
+					centreColumn = dimensionWidthMinusOne;
 				}
-				// Rows are sampled below the ball top: yy at two ball heights (the cell beneath),
-				// yy1 at the centre, yy2 at the bottom, yy3 at one and a half heights. Only the
-				// upper bound is clamped; the lost-ball test limits how far up yPos can be.
-				yy = (int) ((yPos + doubleHeightBall) / unitY);
-				if (yy > dimensionHeightMinusOne) {
-					yy = dimensionHeightMinusOne;
+				// Rows are sampled below the ball top: belowRow at two ball heights (the cell
+				// beneath), halfBelowRow at one and a half. Only the upper bound is clamped; the
+				// lost-ball test limits how far up yPos can be.
+				belowRow = (int) ((yPos + doubleHeightBall) / unitY);
+				if (belowRow > dimensionHeightMinusOne) {
+					belowRow = dimensionHeightMinusOne;
 				}
 
 				if ((yPos / unitY) < dimensionHeight) {
 
-					yy1 = (int) ((yPos + halfHeightBall) / unitY);
-					if (yy1 > dimensionHeightMinusOne) {
-						yy1 = dimensionHeightMinusOne;
+					centreRow = (int) ((yPos + halfHeightBall) / unitY);
+					if (centreRow > dimensionHeightMinusOne) {
+						centreRow = dimensionHeightMinusOne;
 					}
 
-					if (cellGrid[xx][yy1].isEndCell()) {
+					if (cellGrid[centreColumn][centreRow].isEndCell()) {
 						setLevelCompleted();
 						return;
 					}
 
-					yy2 = (int) ((yPos + heightBall) / unitY);
-					if (yy2 > dimensionHeightMinusOne) {
-						yy2 = dimensionHeightMinusOne;
+					bottomRow = (int) ((yPos + heightBall) / unitY);
+					if (bottomRow > dimensionHeightMinusOne) {
+						bottomRow = dimensionHeightMinusOne;
 					}
-					yy3 = (int) ((yPos + heightBallPlusHalfHeightBall) / unitY);
-					if (yy3 > dimensionHeightMinusOne) {
-						yy3 = dimensionHeightMinusOne;
+					halfBelowRow = (int) ((yPos + heightBallPlusHalfHeightBall) / unitY);
+					if (halfBelowRow > dimensionHeightMinusOne) {
+						halfBelowRow = dimensionHeightMinusOne;
 					}
 
-					final int oneTest = cellGrid[xx][yy1].getObjectType();
-					final int twoTest = cellGrid[xx][yy].getObjectType();
-					final int threeTest = cellGrid[xx][yy2].getObjectType();
+					final int centreType = cellGrid[centreColumn][centreRow].getObjectType();
+					final int belowType = cellGrid[centreColumn][belowRow].getObjectType();
+					final int bottomType = cellGrid[centreColumn][bottomRow].getObjectType();
 
 					// Virtual codes are written every frame by the set*Position methods. 1, 2 and
 					// 3 are the left, middle and right pieces of a horizontal lift. 4 is a
 					// vertical mobile base, and 5 and 6 are the left and right halves of a
 					// horizontal flame. 7 is a cover, and 8 and 9 are the upper and lower cells of
 					// a vertical flame, mannaia or bouncy cell.
-					final int fourTest = cellGrid[xx][yy1].getVirtualObject();
+					final int centreVirtual = cellGrid[centreColumn][centreRow].getVirtualObject();
 
-					Cell cell = cellGrid[xx][yy];
+					Cell cell = cellGrid[centreColumn][belowRow];
 
-					if (oneTest == 0 && twoTest == 0 && threeTest == 0
-							&& fourTest == 0
-							&& cellGrid[xx][yy2].getVirtualObject() == 0
-							&& cellGrid[xx][yy3].getVirtualObject() == 0) {
+					if (centreType == 0 && belowType == 0 && bottomType == 0
+							&& centreVirtual == 0
+							&& cellGrid[centreColumn][bottomRow].getVirtualObject() == 0
+							&& cellGrid[centreColumn][halfBelowRow].getVirtualObject() == 0) {
 
 						testImpact();
 
 					} else {
 						// Searches for the exit 22 with the same pair number. If none exists the
 						// ball simply continues.
-						if (oneTest == 21) {
+						if (centreType == 21) {
 							if (MainMenuActivity.SOUND_ON) {
 								Multimedia.soundPool.play(7, 1, 1, 1, 0, 1);
 							}
@@ -1122,7 +1122,7 @@ public class SurfaceGame {
 							for (int x = 0; x < dimensionWidth; x++) {
 								for (int y = 0; y < dimensionHeight; y++) {
 									if (cellGrid[x][y].getObjectType() == 22
-											&& cellGrid[x][y].getPairNumber() == cellGrid[xx][yy1]
+											&& cellGrid[x][y].getPairNumber() == cellGrid[centreColumn][centreRow]
 													.getPairNumber()) {
 										// deltaT 40 is past the apex (230 − 392 < 0), so the ball
 										// appears above the exit cell and falls onto it.
@@ -1141,31 +1141,31 @@ public class SurfaceGame {
 						} else {
 							// 73 and 74 are the crazy variants of the red (30) and green (32)
 							// power balls.
-							if (oneTest == 30 || oneTest == 73) {
+							if (centreType == 30 || centreType == 73) {
 								if (MainMenuActivity.SOUND_ON) {
 									Multimedia.soundPool.play(8, 1, 1, 1, 0, 1);
 								}
-								if (oneTest == 73) {
+								if (centreType == 73) {
 									crazyPowerBall = true;
 								}
 
 								// collect power red ball
-								cellGrid[xx][yy1].setObjectType(0);
+								cellGrid[centreColumn][centreRow].setObjectType(0);
 								powerBall = true;
 								typePowerBall = 1;
 
 							} else {
-								if (oneTest == 32 || oneTest == 74) {
+								if (centreType == 32 || centreType == 74) {
 									if (MainMenuActivity.SOUND_ON) {
 										Multimedia.soundPool.play(8, 1, 1, 1,
 												0, 1);
 									}
-									if (oneTest == 74) {
+									if (centreType == 74) {
 										crazyPowerBall = true;
 									}
 
 									// collect power green ball
-									cellGrid[xx][yy1].setObjectType(0);
+									cellGrid[centreColumn][centreRow].setObjectType(0);
 									powerBall = true;
 									typePowerBall = 2;
 
@@ -1175,17 +1175,17 @@ public class SurfaceGame {
 									// it. 8 kills once the point five sixths of a ball height down
 									// passes its y. 9 kills while the ball top is above its y plus
 									// one cell.
-									if (cellGrid[xx][yy1].isDeadCell()
-											|| (fourTest == 5 && xPos
-													+ halfWidthBall > cellGrid[xx][yy1]
+									if (cellGrid[centreColumn][centreRow].isDeadCell()
+											|| (centreVirtual == 5 && xPos
+													+ halfWidthBall > cellGrid[centreColumn][centreRow]
 													.getVirtualLocation().x)
-											|| (fourTest == 6 && xPos
-													+ halfWidthBall < cellGrid[xx][yy1]
+											|| (centreVirtual == 6 && xPos
+													+ halfWidthBall < cellGrid[centreColumn][centreRow]
 													.getVirtualLocation().x)
-											|| (fourTest == 8 && yPos
-													+ halfHeightBallPartHeightBall > cellGrid[xx][yy1]
+											|| (centreVirtual == 8 && yPos
+													+ halfHeightBallPartHeightBall > cellGrid[centreColumn][centreRow]
 													.getVirtualLocation().y)
-											|| (fourTest == 9 && yPos < cellGrid[xx][yy1]
+											|| (centreVirtual == 9 && yPos < cellGrid[centreColumn][centreRow]
 													.getVirtualLocation().y
 													+ unitY)) {
 
@@ -1198,7 +1198,7 @@ public class SurfaceGame {
 									// match wins. A lift end piece (1 or 3) carries the ball only
 									// when the ball centre lies on the lift side of its pixel
 									// edge; a middle piece (2) always does.
-									if (twoTest == 31
+									if (belowType == 31
 											&& (cell.getLocation().y - yPos) < heightBall) {
 
 										if (MainMenuActivity.SOUND_ON) {
@@ -1209,7 +1209,7 @@ public class SurfaceGame {
 										deltaT = 0;
 										forceBallY = 230;
 										// positioning ball ontop of cell
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocation().y - heightBall;
 
 										waitForFirstImpact = false;
@@ -1239,7 +1239,7 @@ public class SurfaceGame {
 
 										deltaT = 0;
 
-										if (twoTest == 51 || twoTest == 53) {
+										if (belowType == 51 || belowType == 53) {
 											// Only phases 51 and 53 give the low bounce; the timer
 											// alternates them with 52 and 54. The peak is 40² /
 											// 19.6 ≈ 82 before scaling, against 2699 for 230.
@@ -1251,16 +1251,16 @@ public class SurfaceGame {
 										// Landing on a ghost cell makes it solid. setDataOnCell
 										// turns every cell back to ghost when the level is
 										// reloaded.
-										if (twoTest == 64) {
+										if (belowType == 64) {
 											cell.setIsGhost(false);
 										} else {
 											// Only one block push is pending at a time. 85 pushes
 											// right, 86 left, 94 down and 95 up, and only into an
 											// empty neighbour inside the grid.
 											if (!enableDownTimeDelay) {
-												if (twoTest == 85) {
-													if ((xx + 1) < dimensionWidth
-															&& cellGrid[xx + 1][yy]
+												if (belowType == 85) {
+													if ((centreColumn + 1) < dimensionWidth
+															&& cellGrid[centreColumn + 1][belowRow]
 																	.getObjectType() == 0) {
 
 														cellReferenced = cell;
@@ -1268,15 +1268,15 @@ public class SurfaceGame {
 														enableDownTimeDelay = true;
 														downTimeDelay = 6;
 
-														delay1 = true;
-														xxx = xx;
-														yyy = yy;
+														pushRight = true;
+														pushColumn = centreColumn;
+														pushRow = belowRow;
 
 													}
 												} else {
-													if (twoTest == 86) {
-														if ((xx - 1) > -1
-																&& cellGrid[xx - 1][yy]
+													if (belowType == 86) {
+														if ((centreColumn - 1) > -1
+																&& cellGrid[centreColumn - 1][belowRow]
 																		.getObjectType() == 0) {
 
 															cellReferenced = cell;
@@ -1284,15 +1284,15 @@ public class SurfaceGame {
 															enableDownTimeDelay = true;
 															downTimeDelay = 6;
 
-															delay2 = true;
-															xxx = xx;
-															yyy = yy;
+															pushLeft = true;
+															pushColumn = centreColumn;
+															pushRow = belowRow;
 
 														}
 													} else {
-														if (twoTest == 94) {
-															if ((yy + 1) < dimensionHeight
-																	&& cellGrid[xx][yy + 1]
+														if (belowType == 94) {
+															if ((belowRow + 1) < dimensionHeight
+																	&& cellGrid[centreColumn][belowRow + 1]
 																			.getObjectType() == 0) {
 
 																cellReferenced = cell;
@@ -1300,15 +1300,15 @@ public class SurfaceGame {
 																enableDownTimeDelay = true;
 																downTimeDelay = 6;
 
-																delay3 = true;
-																xxx = xx;
-																yyy = yy;
+																pushDown = true;
+																pushColumn = centreColumn;
+																pushRow = belowRow;
 
 															}
 														} else {
-															if (twoTest == 95) {
-																if ((yy - 1) > -1
-																		&& cellGrid[xx][yy - 1]
+															if (belowType == 95) {
+																if ((belowRow - 1) > -1
+																		&& cellGrid[centreColumn][belowRow - 1]
 																				.getObjectType() == 0) {
 
 																	cellReferenced = cell;
@@ -1316,9 +1316,9 @@ public class SurfaceGame {
 																	enableDownTimeDelay = true;
 																	downTimeDelay = 6;
 
-																	delay4 = true;
-																	xxx = xx;
-																	yyy = yy;
+																	pushUp = true;
+																	pushColumn = centreColumn;
+																	pushRow = belowRow;
 
 																}
 															}
@@ -1328,13 +1328,13 @@ public class SurfaceGame {
 											}
 										}
 										// positioning ball ontop of cell
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocation().y - heightBall;
 
 										waitForFirstImpact = false;
 
 									} else if (deltaT > 14
-											&& cellGrid[xx][yy2]
+											&& cellGrid[centreColumn][bottomRow]
 													.getVirtualObject() == 4
 											&& forceBallY > 0) {
 
@@ -1348,9 +1348,9 @@ public class SurfaceGame {
 														* (deltaT + 1)
 														* (deltaT + 1)) / jumpDownVelocity);
 
-										if (cellGrid[xx][yy2].getDirection() == 1) {
+										if (cellGrid[centreColumn][bottomRow].getDirection() == 1) {
 
-											float alertVirtualY1 = cellGrid[xx][yy2]
+											float alertVirtualY1 = cellGrid[centreColumn][bottomRow]
 													.getVirtualLocation().y;
 											if (yPos > alertVirtualY1
 													- heightBall
@@ -1394,7 +1394,7 @@ public class SurfaceGame {
 
 										} else {
 
-											float alertVirtualY1 = cellGrid[xx][yy2]
+											float alertVirtualY1 = cellGrid[centreColumn][bottomRow]
 													.getVirtualLocation().y;
 											if (yPos > alertVirtualY1
 													- heightBall
@@ -1441,7 +1441,7 @@ public class SurfaceGame {
 
 										waitForFirstImpact = false;
 
-									} else if (cellGrid[xx][yy3]
+									} else if (cellGrid[centreColumn][halfBelowRow]
 											.getVirtualObject() == 4
 											&& forceBallY > 0) {
 
@@ -1450,10 +1450,10 @@ public class SurfaceGame {
 														* (deltaT + 1)
 														* (deltaT + 1)) / jumpDownVelocity);
 
-										float alertPos1 = cellGrid[xx][yy3]
+										float alertPos1 = cellGrid[centreColumn][halfBelowRow]
 												.getVirtualLocation().y;
 
-										if (cellGrid[xx][yy3].getDirection() == 1) {
+										if (cellGrid[centreColumn][halfBelowRow].getDirection() == 1) {
 
 											if (yPos > alertPos1 - heightBall
 													+ deltaResolution) {
@@ -1497,7 +1497,7 @@ public class SurfaceGame {
 
 										} else {
 
-											float alertPos = cellGrid[xx][yy3]
+											float alertPos = cellGrid[centreColumn][halfBelowRow]
 													.getVirtualLocation().y;
 
 											if (yPos > alertPos - heightBall
@@ -1545,9 +1545,9 @@ public class SurfaceGame {
 
 										waitForFirstImpact = false;
 
-									} else if (cellGrid[xx][yy2]
+									} else if (cellGrid[centreColumn][bottomRow]
 											.isPowerJump()
-											&& (cellGrid[xx][yy2].getLocation().y - yPos) < heightBall) {
+											&& (cellGrid[centreColumn][bottomRow].getLocation().y - yPos) < heightBall) {
 
 										if (MainMenuActivity.SOUND_ON) {
 											Multimedia.soundPool.play(4, 1, 1,
@@ -1556,7 +1556,7 @@ public class SurfaceGame {
 
 										deltaT = 0;
 										// positioning ball ontop of cell
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocation().y - heightBall;
 										// Power jump: the peak is 390² / 19.6 ≈ 7760, about 2.9
 										// times a normal bounce.
@@ -1564,31 +1564,31 @@ public class SurfaceGame {
 
 										waitForFirstImpact = false;
 
-									} else if (threeTest == 6
-											&& (cellGrid[xx][yy2]
+									} else if (bottomType == 6
+											&& (cellGrid[centreColumn][bottomRow]
 													.getLocation().y - yPos) < heightBall) {
 										if (MainMenuActivity.SOUND_ON) {
 											Multimedia.soundPool.play(4, 1, 1,
 													1, 0, 1);
 										}
 
-										cellGrid[xx][yy2].setObjectType(0);
+										cellGrid[centreColumn][bottomRow].setObjectType(0);
 										deltaT = 0;
 
 										particleDiamondSystem.start((int) xPos,
 												(int) yPos);
 										startDiamond = true;
 
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocation().y - heightBall;
 
 										forceBallY = 230;
 
 										waitForFirstImpact = false;
 
-									} else if (threeTest == 9
-											|| threeTest == 67
-											|| threeTest == 96) {
+									} else if (bottomType == 9
+											|| bottomType == 67
+											|| bottomType == 96) {
 
 										if (MainMenuActivity.SOUND_ON) {
 											Multimedia.soundPool.play(6, 1, 1,
@@ -1596,10 +1596,10 @@ public class SurfaceGame {
 										}
 
 										// stucked under wall horizontal
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocationHalfUnitY()
 												- halfWidthBall;
-										xPos = cellGrid[xx][yy2]
+										xPos = cellGrid[centreColumn][bottomRow]
 												.getLocationUnitX();
 
 										// Clearing startUpdate and zeroing forceBallY switch to
@@ -1610,7 +1610,7 @@ public class SurfaceGame {
 
 										deltaT = 0;
 										forceBallY = 0;
-										if (threeTest == 96) {
+										if (bottomType == 96) {
 											directionBall = 3;
 										} else {
 											directionBall = 1;
@@ -1619,9 +1619,9 @@ public class SurfaceGame {
 
 										return;
 
-									} else if (threeTest == 10
-											|| threeTest == 65
-											|| threeTest == 97) {
+									} else if (bottomType == 10
+											|| bottomType == 65
+											|| bottomType == 97) {
 
 										if (MainMenuActivity.SOUND_ON) {
 											Multimedia.soundPool.play(6, 1, 1,
@@ -1629,10 +1629,10 @@ public class SurfaceGame {
 										}
 
 										// stucked under wall horizontal
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocationHalfUnitY()
 												- halfWidthBall;
-										xPos = cellGrid[xx][yy2].getLocation().x
+										xPos = cellGrid[centreColumn][bottomRow].getLocation().x
 												- widthBall;
 
 										startUpdate = false;
@@ -1640,7 +1640,7 @@ public class SurfaceGame {
 
 										deltaT = 0;
 										forceBallY = 0;
-										if (threeTest == 97) {
+										if (bottomType == 97) {
 											directionBall = -3;
 										} else {
 											directionBall = -1;
@@ -1649,9 +1649,9 @@ public class SurfaceGame {
 
 										return;
 
-									} else if (threeTest == 19
-											|| threeTest == 66
-											|| threeTest == 100) {
+									} else if (bottomType == 19
+											|| bottomType == 66
+											|| bottomType == 100) {
 
 										if (MainMenuActivity.SOUND_ON) {
 											Multimedia.soundPool.play(6, 1, 1,
@@ -1659,7 +1659,7 @@ public class SurfaceGame {
 										}
 
 										// stucked under wall vertical
-										xPos = cellGrid[xx][yy2]
+										xPos = cellGrid[centreColumn][bottomRow]
 												.getLocationHalfUnitX()
 												- halfWidthBall;
 										yPos -= halfUnitY;
@@ -1669,7 +1669,7 @@ public class SurfaceGame {
 
 										deltaT = 0;
 										forceBallY = 0;
-										if (threeTest == 100) {
+										if (bottomType == 100) {
 											directionBall = 5;
 										} else {
 											directionBall = 2;
@@ -1678,7 +1678,7 @@ public class SurfaceGame {
 
 										return;
 
-									} else if (threeTest == 68) {
+									} else if (bottomType == 68) {
 
 										if (MainMenuActivity.SOUND_ON) {
 											Multimedia.soundPool.play(6, 1, 1,
@@ -1690,11 +1690,11 @@ public class SurfaceGame {
 										deltaT = 50;
 										forceBallY = 230;
 
-										xPos = cellGrid[xx][yy2]
+										xPos = cellGrid[centreColumn][bottomRow]
 												.getLocationHalfUnitX()
 												- halfHeightBall;
 
-										yPos = ballDeltaPositionY = cellGrid[xx][yy2]
+										yPos = ballDeltaPositionY = cellGrid[centreColumn][bottomRow]
 												.getLocationUnitY();
 
 										return;
@@ -1716,7 +1716,7 @@ public class SurfaceGame {
 			}
 
 			// draw ball
-			if (cellGrid[xx][yy].isBallVisible()) {
+			if (cellGrid[centreColumn][belowRow].isBallVisible()) {
 				if (powerBall) {
 					if (typePowerBall == 1) {
 						canvas.drawBitmap(Multimedia.ballr, xPos, yPos, null);
@@ -1738,35 +1738,34 @@ public class SurfaceGame {
 	}
 
 	/**
-	 * Samples the cells around the ball for the wall tests: txx right edge column, txx1 centre
-	 * column, tyy centre row, txx2 left edge column, tyy2 top row. txx2 and tyy2 are not clamped,
-	 * and testYImpactWall checks tyy2 against −1.
+	 * Samples the cells around the ball for the wall tests. wallLeftColumn and wallTopRow are not
+	 * clamped, and testYImpactWall checks wallTopRow against −1.
 	 */
 	private final void testImpact() {
 
-		// stucked and testing on the side xx
-		txx = (int) ((xPos + widthBall) / unitX);
-		if (txx > dimensionWidthMinusOne) {
-			txx = dimensionWidthMinusOne;
+		// stucked and testing on the right side
+		wallRightColumn = (int) ((xPos + widthBall) / unitX);
+		if (wallRightColumn > dimensionWidthMinusOne) {
+			wallRightColumn = dimensionWidthMinusOne;
 		}
 
-		// available testing on the side txx1 (is only
+		// available testing on the side wallCentreColumn (is only
 		// positioning on impact)
-		txx1 = (int) ((xPos + halfWidthBall) / unitX);
-		if (txx1 > dimensionWidthMinusOne) {
-			txx1 = dimensionWidthMinusOne;
+		wallCentreColumn = (int) ((xPos + halfWidthBall) / unitX);
+		if (wallCentreColumn > dimensionWidthMinusOne) {
+			wallCentreColumn = dimensionWidthMinusOne;
 		}
 
 		// stucked and testing on the top
-		tyy = (int) ((yPos + halfHeightBall) / unitY);
-		if (tyy > dimensionHeightMinusOne) {
-			tyy = dimensionHeightMinusOne;
+		wallCentreRow = (int) ((yPos + halfHeightBall) / unitY);
+		if (wallCentreRow > dimensionHeightMinusOne) {
+			wallCentreRow = dimensionHeightMinusOne;
 		}
 
 		// stucked on left or right side
-		txx2 = (int) (xPos / unitX);
+		wallLeftColumn = (int) (xPos / unitX);
 
-		tyy2 = (int) (yPos / unitY);
+		wallTopRow = (int) (yPos / unitY);
 		testXImpactWall();
 
 		// stucked on top or bottom height ball
@@ -2013,11 +2012,11 @@ public class SurfaceGame {
 		// left side is susceptible of lost ball if the rigth
 		// side of the same cell (on your right) is solid
 
-		if (cellGrid[txx][tyy].isRightSolidObjectForImpact()
-				&& (xPos + onePointFiveWidthBall) >= cellGrid[txx2][tyy]
+		if (cellGrid[wallRightColumn][wallCentreRow].isRightSolidObjectForImpact()
+				&& (xPos + onePointFiveWidthBall) >= cellGrid[wallLeftColumn][wallCentreRow]
 						.getLocationUnitX()) {
 
-			if (cellGrid[txx][tyy].isRightDeadObjectForImpact()) {
+			if (cellGrid[wallRightColumn][wallCentreRow].isRightDeadObjectForImpact()) {
 				// A deadly side kills only if the ball moved sideways this frame, so a ball
 				// bouncing straight up beside it survives.
 				if (oldXPos != xPos) {
@@ -2034,7 +2033,7 @@ public class SurfaceGame {
 
 			// Snaps the ball so its right edge meets the right edge of the column its left edge is
 			// in.
-			xPos = (cellGrid[txx2][tyy].Position().x * unitX) + unitX
+			xPos = (cellGrid[wallLeftColumn][wallCentreRow].Position().x * unitX) + unitX
 					- widthBall;
 
 			wallImpact = true;
@@ -2043,11 +2042,11 @@ public class SurfaceGame {
 
 			// rigth side is susceptible of lost ball if the left
 			// side of the same cell (on your left) is solid
-			if (cellGrid[txx2][tyy].isLeftSolidObjectForImpact()) {
+			if (cellGrid[wallLeftColumn][wallCentreRow].isLeftSolidObjectForImpact()) {
 
-				if ((xPos - halfWidthBall) <= cellGrid[txx][tyy].getLocation().x) {
+				if ((xPos - halfWidthBall) <= cellGrid[wallRightColumn][wallCentreRow].getLocation().x) {
 
-					if (cellGrid[txx2][tyy].isLeftDeadObjectForImpact()) {
+					if (cellGrid[wallLeftColumn][wallCentreRow].isLeftDeadObjectForImpact()) {
 
 						if (oldXPos != xPos) {
 							setDeadBall();
@@ -2061,7 +2060,7 @@ public class SurfaceGame {
 						}
 					}
 
-					xPos = (cellGrid[txx][tyy].Position().x * unitX);
+					xPos = (cellGrid[wallRightColumn][wallCentreRow].Position().x * unitX);
 
 					wallImpact = true;
 
@@ -2073,16 +2072,16 @@ public class SurfaceGame {
 
 	public final void testYImpactWall() {
 
-		if (tyy2 > -1) {
+		if (wallTopRow > -1) {
 			// test Y
 
 			// the bottom of the ball on the surface is always
 			// susceptible of death ball if the bottom of the
 			// cell (top of cell inferior) is solid
-			if (cellGrid[txx1][tyy2].isTopSolidObjectForImpact()
-					&& (yPos < cellGrid[txx1][tyy2].getLocationUnitY())) {
+			if (cellGrid[wallCentreColumn][wallTopRow].isTopSolidObjectForImpact()
+					&& (yPos < cellGrid[wallCentreColumn][wallTopRow].getLocationUnitY())) {
 
-				if (cellGrid[txx1][tyy2].isTopDeadObjectForImpact()) {
+				if (cellGrid[wallCentreColumn][wallTopRow].isTopDeadObjectForImpact()) {
 					setDeadBall();
 					return;
 				}
@@ -2098,21 +2097,21 @@ public class SurfaceGame {
 
 				wallImpact = true;
 
-				yPos = ballDeltaPositionY = cellGrid[txx1][tyy2]
+				yPos = ballDeltaPositionY = cellGrid[wallCentreColumn][wallTopRow]
 						.getLocation().y
 						+ unitY + heightBall * 0.1f;
 			} else {
 
 				// check for the built surface death ball
-				if (cellGrid[txx1][tyy2].getVirtualObject() != 0) {
+				if (cellGrid[wallCentreColumn][wallTopRow].getVirtualObject() != 0) {
 
-					if (yPos < cellGrid[txx1][tyy2].getLocationHalfUnitY()
-							&& (cellGrid[txx1][tyy2].getVirtualObject() == 2 ||
+					if (yPos < cellGrid[wallCentreColumn][wallTopRow].getLocationHalfUnitY()
+							&& (cellGrid[wallCentreColumn][wallTopRow].getVirtualObject() == 2 ||
 							// left side
-									(cellGrid[txx1][tyy2].getVirtualObject() == 1 && xPos > cellGrid[txx1][tyy2]
+									(cellGrid[wallCentreColumn][wallTopRow].getVirtualObject() == 1 && xPos > cellGrid[wallCentreColumn][wallTopRow]
 											.getVirtualLocation().x) ||
 									// right side
-									(cellGrid[txx1][tyy2].getVirtualObject() == 3 && xPos < cellGrid[txx1][tyy2]
+									(cellGrid[wallCentreColumn][wallTopRow].getVirtualObject() == 3 && xPos < cellGrid[wallCentreColumn][wallTopRow]
 											.getVirtualLocation().x))) {
 
 						if (MainMenuActivity.SOUND_ON) {
@@ -2128,14 +2127,14 @@ public class SurfaceGame {
 
 						wallImpact = true;
 
-						yPos = ballDeltaPositionY = cellGrid[txx1][tyy2]
+						yPos = ballDeltaPositionY = cellGrid[wallCentreColumn][wallTopRow]
 								.getLocation().y
 								+ unitY + heightBall * 0.1f;
 
 					} else {
 
-						if (cellGrid[txx1][tyy2].getVirtualObject() == 4) {
-							float flagAlert = cellGrid[txx1][tyy2]
+						if (cellGrid[wallCentreColumn][wallTopRow].getVirtualObject() == 4) {
+							float flagAlert = cellGrid[wallCentreColumn][wallTopRow]
 									.getVirtualLocation().y
 									+ unitY;
 
@@ -2150,7 +2149,7 @@ public class SurfaceGame {
 
 								wallImpact = true;
 
-								if (cellGrid[txx1][tyy2].getDirection() == 1) {
+								if (cellGrid[wallCentreColumn][wallTopRow].getDirection() == 1) {
 
 									yPos = ballDeltaPositionY = flagAlert
 											- heightBall * 0.3f;
@@ -2170,12 +2169,12 @@ public class SurfaceGame {
 				} else {
 					// another test left above is available a bar
 					// mobile
-					int tyytmp = tyy2 - 1;
-					if (tyytmp > -1) {
+					int wallAboveRow = wallTopRow - 1;
+					if (wallAboveRow > -1) {
 
-						if (cellGrid[txx1][tyytmp].getVirtualObject() == 4) {
+						if (cellGrid[wallCentreColumn][wallAboveRow].getVirtualObject() == 4) {
 
-							float flagAlert = cellGrid[txx1][tyytmp]
+							float flagAlert = cellGrid[wallCentreColumn][wallAboveRow]
 									.getVirtualLocation().y
 									+ unitY;
 
@@ -2189,7 +2188,7 @@ public class SurfaceGame {
 
 								wallImpact = true;
 
-								if (cellGrid[txx1][tyytmp].getDirection() == 1) {
+								if (cellGrid[wallCentreColumn][wallAboveRow].getDirection() == 1) {
 
 									yPos = ballDeltaPositionY = flagAlert
 											- heightBall * 0.3f;
@@ -2953,76 +2952,76 @@ public class SurfaceGame {
 						if (downTimeDelay-- <= 0) {
 							enableDownTimeDelay = false;
 
-							if (delay1) {
-								if (cellGrid[xxx + 1][yyy].getObjectType() == 0) {
+							if (pushRight) {
+								if (cellGrid[pushColumn + 1][pushRow].getObjectType() == 0) {
 									cellReferenced.setObjectType(0);
-									cellGrid[xxx + 1][yyy].setObjectType(85);
+									cellGrid[pushColumn + 1][pushRow].setObjectType(85);
 
 									// The pushed block replaces its old entry in fixedObject, so it is
 									// drawn at the new cell.
 									for (int x = 0; fixedObject[x] != null; x++) {
-										if (fixedObject[x].Position().x == xxx
-												&& fixedObject[x].Position().y == yyy) {
-											fixedObject[x] = cellGrid[xxx + 1][yyy];
+										if (fixedObject[x].Position().x == pushColumn
+												&& fixedObject[x].Position().y == pushRow) {
+											fixedObject[x] = cellGrid[pushColumn + 1][pushRow];
 											break;
 										}
 									}
 								}
 
-								delay1 = false;
+								pushRight = false;
 							} else {
-								if (delay2) {
-									if (cellGrid[xxx - 1][yyy].getObjectType() == 0) {
+								if (pushLeft) {
+									if (cellGrid[pushColumn - 1][pushRow].getObjectType() == 0) {
 										cellReferenced.setObjectType(0);
-										cellGrid[xxx - 1][yyy].setObjectType(86);
+										cellGrid[pushColumn - 1][pushRow].setObjectType(86);
 
 										for (int x = 0; fixedObject[x] != null; x++) {
-											if (fixedObject[x].Position().x == xxx
-													&& fixedObject[x].Position().y == yyy) {
-												fixedObject[x] = cellGrid[xxx - 1][yyy];
+											if (fixedObject[x].Position().x == pushColumn
+													&& fixedObject[x].Position().y == pushRow) {
+												fixedObject[x] = cellGrid[pushColumn - 1][pushRow];
 												break;
 											}
 										}
 									}
 
-									delay2 = false;
+									pushLeft = false;
 								} else {
-									if (delay3) {
+									if (pushDown) {
 
-										if (cellGrid[xxx][yyy + 1]
+										if (cellGrid[pushColumn][pushRow + 1]
 												.getObjectType() == 0) {
 											cellReferenced.setObjectType(0);
-											cellGrid[xxx][yyy + 1]
+											cellGrid[pushColumn][pushRow + 1]
 													.setObjectType(94);
 
 											for (int x = 0; fixedObject[x] != null; x++) {
-												if (fixedObject[x].Position().x == xxx
-														&& fixedObject[x].Position().y == yyy) {
-													fixedObject[x] = cellGrid[xxx][yyy + 1];
+												if (fixedObject[x].Position().x == pushColumn
+														&& fixedObject[x].Position().y == pushRow) {
+													fixedObject[x] = cellGrid[pushColumn][pushRow + 1];
 													break;
 												}
 											}
 										}
 
-										delay3 = false;
+										pushDown = false;
 									} else {
-										if (delay4) {
-											if (cellGrid[xxx][yyy - 1]
+										if (pushUp) {
+											if (cellGrid[pushColumn][pushRow - 1]
 													.getObjectType() == 0) {
 												cellReferenced.setObjectType(0);
-												cellGrid[xxx][yyy - 1]
+												cellGrid[pushColumn][pushRow - 1]
 														.setObjectType(95);
 
 												for (int x = 0; fixedObject[x] != null; x++) {
-													if (fixedObject[x].Position().x == xxx
-															&& fixedObject[x].Position().y == yyy) {
-														fixedObject[x] = cellGrid[xxx][yyy - 1];
+													if (fixedObject[x].Position().x == pushColumn
+															&& fixedObject[x].Position().y == pushRow) {
+														fixedObject[x] = cellGrid[pushColumn][pushRow - 1];
 														break;
 													}
 												}
 											}
 
-											delay4 = false;
+											pushUp = false;
 										}
 									}
 								}
