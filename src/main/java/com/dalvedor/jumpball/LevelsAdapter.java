@@ -32,14 +32,14 @@ public class LevelsAdapter extends StagesAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int level = firstLevel + position;
-		RelativeLayout k = new RelativeLayout(mContext);
+		RelativeLayout content = new RelativeLayout(mContext);
 		TextView t = new TextView(mContext);
 		t.setGravity(Gravity.CENTER);
 		t.setHeight(displayMetrics.heightPixels / 6);
 		t.setTextSize(textDim);
 		t.setTextColor(Color.DKGRAY);
 		t.setText(String.valueOf(level));
-		k.addView(t, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+		content.addView(t, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		if (level <= currentLevel) {
 			t.setBackgroundColor(Color.argb(200, 124, 207, 63));
 		} else if (level == currentLevel + 1) {
@@ -49,8 +49,8 @@ public class LevelsAdapter extends StagesAdapter {
 			ImageView img = new ImageView(mContext);
 			img.setImageResource(R.drawable.lock);
 			img.setAdjustViewBounds(true);
-			k.addView(img, new RelativeLayout.LayoutParams(displayMetrics.heightPixels / 10, displayMetrics.heightPixels / 10));
+			content.addView(img, new RelativeLayout.LayoutParams(displayMetrics.heightPixels / 10, displayMetrics.heightPixels / 10));
 		}
-		return k;
+		return content;
 	}
 }

@@ -64,14 +64,14 @@ public class StagesAdapter extends BaseAdapter {
     public int loadRecordFromFile(){
 		File sdcard = Environment.getExternalStorageDirectory();
 		File file = new File(sdcard, "JB.txt");
-		String Query = "SELECT nCurrent FROM Records";
+		String query = "SELECT nCurrent FROM Records";
 		if (!file.exists()){
 			if(MainMenuActivity.mySqlDB == null){
 				MainMenuActivity.mySqlDB = new SqlDB(mContext);
 			}
 			int nCurrent = 1;
 			db = MainMenuActivity.mySqlDB.getWritableDatabase();
-			Cursor cursor = db.rawQuery(Query, null);
+			Cursor cursor = db.rawQuery(query, null);
 			// If there are several rows, the last one read wins.
 			while (cursor.moveToNext()) {
 				nCurrent = cursor.getInt(0);
@@ -99,7 +99,7 @@ public class StagesAdapter extends BaseAdapter {
 				// Starts at 0 so a failed query lets the file value be written.
 				int nCurrent = 0;
 				try{
-					Cursor cursor = db.rawQuery(Query, null);
+					Cursor cursor = db.rawQuery(query, null);
 					while (cursor.moveToNext()) {
 						nCurrent = cursor.getInt(0);
 					}
@@ -134,12 +134,12 @@ public class StagesAdapter extends BaseAdapter {
      * A new view is built for each call and convertView is never reused.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-    	RelativeLayout k = new RelativeLayout(mContext);
+    	RelativeLayout content = new RelativeLayout(mContext);
     	// Before API level 16, solid colours stand in for the gradient backgrounds.
     	if (Build.VERSION.SDK_INT < 16) {
-    		RelativeLayout fl = new RelativeLayout(mContext);
-    		fl.setBackgroundColor(Color.argb(255, 255, 255, 255));
-    		fl.setPadding(displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200);
+    		RelativeLayout frame = new RelativeLayout(mContext);
+    		frame.setBackgroundColor(Color.argb(255, 255, 255, 255));
+    		frame.setPadding(displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200);
     		ImageView img = new ImageView(mContext);
     		TextView t = new TextView(mContext);
     		t.setGravity(Gravity.CENTER);
@@ -164,17 +164,17 @@ public class StagesAdapter extends BaseAdapter {
     		}
     		t.setText(Html.fromHtml("<b>" + mText[position] + "</b>"));
     		t.setTextColor(Color.DKGRAY);
-    		k.addView(t);
+    		content.addView(t);
     		// The image view is always added. It stays empty for the done (pre-16) and current
     		// stages.
-    		k.addView(img);
-    		fl.addView(k);
-    		return fl;
+    		content.addView(img);
+    		frame.addView(content);
+    		return frame;
     	} else {
-    		RelativeLayout fl = new RelativeLayout(mContext);
+    		RelativeLayout frame = new RelativeLayout(mContext);
     		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFFFFFFFF, 0x77DDDDDD, 0xEEFFFFFF});
-    		fl.setBackground(gd);
-    		fl.setPadding(displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200);
+    		frame.setBackground(gd);
+    		frame.setPadding(displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200);
     		ImageView img = new ImageView(mContext);
     		TextView t = new TextView(mContext);
     		t.setGravity(Gravity.CENTER);
@@ -205,10 +205,10 @@ public class StagesAdapter extends BaseAdapter {
     		}
     		t.setText(Html.fromHtml("<b>" + mText[position] + "</b>"));
     		t.setTextColor(Color.DKGRAY);
-    		k.addView(t);
-    		k.addView(img);
-    		fl.addView(k);
-    		return fl;
+    		content.addView(t);
+    		content.addView(img);
+    		frame.addView(content);
+    		return frame;
         }
     }
 }
