@@ -1,7 +1,5 @@
 package com.dalvedor.jumpball;
 
-import java.lang.reflect.Array;
-
 /**
  * Holds the 75 row-major level maps of the set whose levels are numbered 901 to 975, and copies
  * one of them into the shared grid on request.
@@ -198,7 +196,7 @@ public class GameMapsLevel13 {
         gameLevel75 = placeholderLevel;
     }
 
-    // Fills gridCells (column-major) from the selected level map and returns the ball's start row.
+    // Fills gridCells (column-major) from the selected level map and returns the ball's start column.
     public int Generate(int dimensionWidth, int dimensionHeight, int currentLevel, int startRowGridByResolution) {
         int startDownBall = 0;
         // Allocation happens once. A later call whose width or height is larger than the first
@@ -206,10 +204,7 @@ public class GameMapsLevel13 {
         // values, cells outside the new range keep what the earlier level wrote. A negative
         // dimension on the first call throws NegativeArraySizeException.
         if (gridCells == null) {
-            int[] dimensions = {dimensionWidth, dimensionHeight};
-            // Builds an int[dimensionWidth][dimensionHeight] whose cells all start at 0, the same
-            // as new int[w][h].
-            gridCells = (int[][]) Array.newInstance(int.class, dimensions);
+            gridCells = new int[dimensionWidth][dimensionHeight];
         }
         // The outer index is the grid column and the inner index the grid row. If either dimension
         // is 0 no cell is visited, and the method returns 0 whatever the level.
@@ -220,7 +215,7 @@ public class GameMapsLevel13 {
                 gridCells[i][j] = 0;
                 // Levels of this set are numbered from 901
                 switch (currentLevel - 900) {
-                    // Each case sets the same start row on every pass, so its value comes only
+                    // Each case sets the same start column on every pass, so its value comes only
                     // from the level and not from the cell being filled. Each case also needs its
                     // map assigned; a null map throws NullPointerException on the first cell.
                     case 1:
@@ -534,7 +529,7 @@ public class GameMapsLevel13 {
                 }
             }
         }
-        // Returns the start row from the last case that ran. It is 0 for an unknown level, for a
+        // Returns the start column from the last case that ran. It is 0 for an unknown level, for a
         // zero-sized grid, and for every level whose case sets 0. It does not change when
         // startRowGridByResolution shifts the visible rows.
         return startDownBall;
