@@ -27,7 +27,7 @@ public class LevelSelectorActivity extends Activity {
 		setContentView(R.layout.stage_selector_layout);
 
 		stage = getIntent().getExtras().getInt("STAGE");
-		TextView t = (TextView) findViewById(R.id.stageDescription);
+		TextView t = findViewById(R.id.stageDescription);
 		// The same text sizes as the stage list.
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE){
 			textDim = 35;
@@ -45,7 +45,7 @@ public class LevelSelectorActivity extends Activity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		GridView gridview = (GridView) findViewById(R.id.gridview);
+		GridView gridview = findViewById(R.id.gridview);
 		gridview.setAdapter(new LevelsAdapter(this, textDim, stage));
 		gridview.setNumColumns(5);
 		gridview.setOnItemClickListener(new OnItemClickListener() {

@@ -82,16 +82,14 @@ class Particle {
     	// RESIZE THE BIT MAP
     	matrix.postScale(scaleWidth, scaleHeight);
     	// RECREATE THE NEW BITMAP
-    	Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-    	return resizedBitmap;
+    	return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
     public Bitmap getRotatedBitmap(Bitmap bm, int angle) {
     	int width = bm.getWidth();
     	int height = bm.getHeight();
     	Matrix matrix = new Matrix();
     	matrix.postRotate(angle);
-    	Bitmap rotateBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-    	return rotateBitmap;
+    	return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
     public void markDead() {
 		dead = true;

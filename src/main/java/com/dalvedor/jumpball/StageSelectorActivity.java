@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,9 +42,7 @@ public class StageSelectorActivity extends Activity{
 
 		setContentView(R.layout.stage_selector_layout);
 		
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		TextView t = (TextView) findViewById(R.id.stageDescription);
+		TextView t = findViewById(R.id.stageDescription);
 		// Large and extra-large screens get the bigger text size. The same size is passed to the
 		// grid adapter.
 		if ((getResources().getConfiguration().screenLayout &  Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE){
@@ -57,7 +54,7 @@ public class StageSelectorActivity extends Activity{
 	}
 	
 	private void setGridLevelAndRecord() {
-		GridView gridview = (GridView) findViewById(R.id.gridview);
+		GridView gridview = findViewById(R.id.gridview);
 	    gridview.setAdapter(new StagesAdapter(this, textDim));
 	    gridview.setNumColumns(1);
 	    // This runs on every resume, so a new adapter reloads currentLevel and the lock state

@@ -85,7 +85,7 @@ public class StagesAdapter extends BaseAdapter {
 				// A failed read jumps to the outer catch. The file is then kept and read again next
 				// time.
 				try {
-					String line = br.readLine().toString();
+					String line = br.readLine();
 					saved = Integer.parseInt(line);
 				} catch (RuntimeException e) {
 					// An empty file or a non-number holds no record, so the stored one is kept.
@@ -138,7 +138,7 @@ public class StagesAdapter extends BaseAdapter {
     	// Before API level 16, solid colours stand in for the gradient backgrounds.
     	if (Build.VERSION.SDK_INT < 16) {
     		RelativeLayout frame = new RelativeLayout(mContext);
-    		frame.setBackgroundColor(Color.argb(255, 255, 255, 255));
+    		frame.setBackgroundColor(Color.WHITE);
     		frame.setPadding(displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200, displayMetrics.widthPixels/200);
     		ImageView img = new ImageView(mContext);
     		TextView t = new TextView(mContext);

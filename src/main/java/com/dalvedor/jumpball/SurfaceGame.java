@@ -183,7 +183,7 @@ public class SurfaceGame {
 	 * jump formula below therefore treats launches as straight up.
 	 */
 	private final float mathSinCalculate = (float) Math
-			.sin(1.5707963705062866);
+			.sin((float) Math.PI / 2);
 	private final int halfWidthBall = Multimedia.ball.getWidth() / 2;
 	private final int halfHeightBall = Multimedia.ball.getHeight() / 2;
 	private final int doubleHeightBall = Multimedia.ball.getHeight() * 2;
@@ -740,7 +740,7 @@ public class SurfaceGame {
 				- SurfaceActivity.SCREEN_HEIGHT / 30;
 		float currentUpDistance = 0, currentDownDistance = 0;
 
-		int seed = rand.nextInt((int) (SurfaceActivity.SCREEN_WIDTH / 128));
+		int seed = rand.nextInt(SurfaceActivity.SCREEN_WIDTH / 128);
 		final int stepValue = (int) ((SurfaceActivity.SCREEN_WIDTH / 150.0f));
 		final int stopValue = (int) (SurfaceActivity.SCREEN_WIDTH * 1.1f);
 
@@ -1810,9 +1810,7 @@ public class SurfaceGame {
 		}
 
 		// nextInt(7) yields 0..6, and 6 falls to the default.
-		int number = rand.nextInt(7);
-
-		switch (number) {
+		switch (rand.nextInt(7)) {
 		case 0: {
 			// win the game
 			finalLevelText = "Marvelous!";

@@ -47,7 +47,7 @@ public class MenuTest {
 	}
 
 	private void click(Activity activity, int position) {
-		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		GridView grid = activity.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
 	}
 
